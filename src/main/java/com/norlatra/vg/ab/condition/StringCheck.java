@@ -1,0 +1,10 @@
+package com.norlatra.vg.ab.condition;
+
+/**
+ * A test on one string, used by Condition with optional negation.
+ */
+public interface StringCheck {
+
+	boolean test(String s);
+
+}

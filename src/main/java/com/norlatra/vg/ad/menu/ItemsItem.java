@@ -1,0 +1,25 @@
+package com.norlatra.vg.ad.menu;
+
+import com.norlatra.vg.ad.puzzle.Piece;
+import com.norlatra.vg.battle.entity.AnimatedSprite;
+import com.norlatra.vg.screen2.BaseScreen;
+import com.norlatra.vg.screen2.transition.TransitionType;
+import com.norlatra.vg.game.menu.ItemMenu;
+
+public final class ItemsItem extends Piece {
+	public ItemsItem() {
+		this(false);
+	}
+
+	public ItemsItem(boolean useIcons2) {
+		// The flag switches sheet, frame and last argument together: exitIcons frame 5 when set,
+		// saveIcons frame 3 otherwise.
+		super(useIcons2 ? AnimatedSprite.exitIcons : AnimatedSprite.saveIcons, "ITEMS", useIcons2 ? 5 : 3, useIcons2);
+	}
+
+	@Override
+	public final boolean activate() {
+		BaseScreen.getCurrent().transitionTo(ItemMenu.instance, TransitionType.OPEN_BOX);
+		return true;
+	}
+}

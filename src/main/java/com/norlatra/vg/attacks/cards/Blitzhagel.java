@@ -1,0 +1,20 @@
+package com.norlatra.vg.attacks.cards;
+
+import com.norlatra.vg.b.attack.Attack;
+import com.norlatra.vg.b.attack.TargetMode;
+import com.norlatra.vg.battle.hit.DamageProfile;
+import com.norlatra.vg.voc.Element;
+
+/**
+ * The display name matches the class name; copy() yields a new final-class instance.
+ */
+public final class Blitzhagel extends Attack {
+    public Blitzhagel() {
+        super(63, "Blitzhagel", 1, 0.0f, TargetMode.CLOSEST_ENEMY, new DamageProfile(Element.NORMAL));
+    }
+
+    @Override
+    public final Attack copy() {
+        return new Blitzhagel();
+    }
+}

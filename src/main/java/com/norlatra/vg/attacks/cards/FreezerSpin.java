@@ -1,0 +1,20 @@
+package com.norlatra.vg.attacks.cards;
+
+import com.norlatra.vg.b.attack.Attack;
+import com.norlatra.vg.b.attack.TargetMode;
+import com.norlatra.vg.battle.hit.DamageProfile;
+import com.norlatra.vg.voc.Element;
+
+/**
+ * Final class, so copy() needs no override further down and returns this exact type.
+ */
+public final class FreezerSpin extends Attack {
+    public FreezerSpin() {
+        super(52, "Freezer Spin", 1, 0.0f, TargetMode.CLOSEST_ENEMY, new DamageProfile(Element.NORMAL));
+    }
+
+    @Override
+    public final Attack copy() {
+        return new FreezerSpin();
+    }
+}

@@ -1,0 +1,23 @@
+package com.norlatra.vg.battle.attack.skill.program.defense;
+
+import com.norlatra.vg.b.attack.Attack;
+import com.norlatra.vg.b.attack.TargetMode;
+import com.norlatra.vg.battle.unit.ProgramPreset;
+import com.norlatra.vg.voc.Element;
+
+/**
+ * Plain Attack with no override beyond copy, which returns a fresh Revival sharing no state.
+ */
+final public class Revival extends Attack
+{
+	public Revival()
+	{
+		super(108, "Revival", 1, 0f, TargetMode.CLOSEST_ENEMY,
+			new ProgramPreset(Element.NORMAL));
+	}
+
+	@Override public Attack copy() {
+		return new Revival();
+	}
+	//--------------------------------------|
+}

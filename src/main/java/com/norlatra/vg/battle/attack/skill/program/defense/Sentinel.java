@@ -1,0 +1,23 @@
+package com.norlatra.vg.battle.attack.skill.program.defense;
+
+import com.norlatra.vg.b.attack.Attack;
+import com.norlatra.vg.b.attack.TargetMode;
+import com.norlatra.vg.battle.unit.ProgramPreset;
+import com.norlatra.vg.voc.Element;
+
+/**
+ * Plain Attack with no override beyond copy, which returns a fresh Sentinel sharing no state.
+ */
+final public class Sentinel extends Attack
+{
+	public Sentinel()
+	{
+		super(25, "Sentinel", 1, 0f, TargetMode.CLOSEST_ENEMY,
+			new ProgramPreset(Element.NORMAL));
+	}
+
+	@Override public Attack copy() {
+		return new Sentinel();
+	}
+	//--------------------------------------|
+}

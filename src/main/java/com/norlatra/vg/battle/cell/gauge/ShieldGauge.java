@@ -1,0 +1,40 @@
+package com.norlatra.vg.battle.cell.gauge;
+
+import com.badlogic.gdx.graphics.Color;
+import com.norlatra.vg.statuseffect.StatusEffect;
+import com.norlatra.vg.node.check.CornerDrawer;
+import com.norlatra.vg.sprite.Sprite;
+
+public final class ShieldGauge extends Gauge {
+	private static Color color = new Color(0.47f, 0.47f, 0.47f, 1f);
+	private int previousValue;
+
+	/**
+	 * Scales the owner's level by the intensity, replacing the bonus applied last time.
+	 */
+	@Override
+	public final void tick2(float intensity) {
+		// previousValue is the bonus added last time, so subtracting it recovers the base level.
+		// With level 8, intensity -0.5 gives bonus -4 and level 4. A later call with 0 restores 8.
+		int diff = getOwner().getLevel() - previousValue;
+
+		// The cast truncates toward zero, so small bonuses can round away.
+		previousValue = (int) (diff * intensity);
+		getOwner().setLevel(diff + previousValue);
+	}
+
+	@Override
+	public final StatusEffect copy() {
+		return new ShieldGauge();
+	}
+
+	@Override
+	public final Color getColor() {
+		return color;
+	}
+
+	@Override
+	public final Sprite getSprite() {
+		return CornerDrawer.shieldSprite;
+	}
+}

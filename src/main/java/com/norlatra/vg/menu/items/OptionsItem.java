@@ -1,0 +1,26 @@
+package com.norlatra.vg.menu.items;
+
+import com.norlatra.vg.screen.MenuItem;
+import com.norlatra.vg.screens.ScreenManager;
+import com.norlatra.vg.screens.transitions.TransitionType;
+import com.norlatra.vg.audio.SoundManager;
+import com.norlatra.vg.audio.sfx.other.OtherSounds;
+import com.norlatra.vg.ui.settings.SettingsScreen;
+
+public final class OptionsItem extends MenuItem {
+
+			public OptionsItem() {
+				super("OPTIONS");
+			}
+			@Override
+			public void activate() {
+				
+			}
+			@Override
+			public void deactivate() {
+				// Fades from the current screen to the static settings screen instance, so
+				// settings are not rebuilt per selection.
+				ScreenManager.getInstance().transitionFrom(SettingsScreen.instance, TransitionType.FADE_TO_NEXT);
+				SoundManager.playEvent(OtherSounds.compinSelect);
+			}
+		}

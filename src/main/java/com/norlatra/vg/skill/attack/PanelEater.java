@@ -1,0 +1,19 @@
+package com.norlatra.vg.skill.attack;
+
+import com.norlatra.vg.b.attack.Attack;
+import com.norlatra.vg.b.attack.TargetMode;
+import com.norlatra.vg.battle.unit.ProgramPreset;
+import com.norlatra.vg.voc.Element;
+
+public final class PanelEater extends Attack {
+
+	public PanelEater() {
+		super(20, "Panel Eater", 1, 0.0F, TargetMode.CLOSEST_ENEMY, new ProgramPreset(Element.NORMAL));
+	}
+
+	@Override
+	public Attack copy() {
+		return new PanelEater();
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.norlatra.vg.skill.attack;
+
+import com.norlatra.vg.b.attack.Attack;
+import com.norlatra.vg.b.attack.TargetMode;
+import com.norlatra.vg.battle.map.BattleMap;
+import com.norlatra.vg.battle.unit.ProgramPreset;
+import com.norlatra.vg.voc.Element;
+
+public final class Rupture extends Attack {
+	
+	public Rupture() {
+		super(125, "Rupture", 1, 0.4F, TargetMode.CLOSEST_ENEMY, new ProgramPreset(Element.NORMAL));
+	}
+
+	@Override
+	public void startAttack() {
+		super.startAttack();
+		
+		BattleMap map = BattleMap.current;
+		
+
+		for (int i = 0; i < map.getWidth(); i++) {
+			
+			map.breakPanel(i, getUser().getTileY());
+			
+		}
+		
+	}
+
+	@Override
+	public Attack copy() {
+		return new Rupture();
+	}
+
+}

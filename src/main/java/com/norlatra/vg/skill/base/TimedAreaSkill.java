@@ -1,0 +1,37 @@
+package com.norlatra.vg.skill.base;
+
+import com.badlogic.gdx.utils.Array;
+import com.norlatra.vg.b.attack.Attack;
+import com.norlatra.vg.battle.entity.BattleEntity;
+
+/**
+ * Heals every target by a fixed amount.
+ */
+public abstract class TimedAreaSkill extends Attack {
+	private int power;
+
+	public TimedAreaSkill(int sound, String string, int targeting, int script) {
+		// Only the name argument is passed on. The sound id and targeting are fixed, and every
+		// target heals by 250 whatever its max health.
+		super(164, string, 1, .2f, null, null);
+		power = 250;
+	}
+
+	@Override
+	public final void startAttack() {
+		super.startAttack();
+		cast2();
+
+		Array<BattleEntity> targets = getTargets();
+		// A null target list heals nobody. An empty list does nothing.
+		if (targets != null) {
+			int healPower = power;
+			for (int i = 0; i < targets.size; i++) {
+				BattleEntity targetSlot = targets.get(i);
+				targetSlot.heal(healPower, true);
+			}
+		}
+	}
+
+	public abstract Array<BattleEntity> getTargets();
+}
