@@ -14,7 +14,7 @@ import com.norlatra.vg.input.InputHandler;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.input.event.TouchInputEvent;
 import com.norlatra.vg.node.check.CornerDrawer;
-import com.norlatra.vg.node.check.FocusMarkers;
+import com.norlatra.vg.node.check.NodeFailureCondition;
 import com.norlatra.vg.profile.CardDeck;
 import com.norlatra.vg.profile.VocabProgress;
 import com.norlatra.vg.sprite.Sprite;
@@ -425,9 +425,9 @@ public final class ItemGridPanel implements InputHandler
 							// Each label sits 8 pixels further down, scaled by highlight.
 							float offY2 = (float) (highlight * (i + 1) * 8);
 							if (compact)
-								FocusMarkers.wide.draw(sb, cellX, cellY - offY2);
+								NodeFailureCondition.focusWide.draw(sb, cellX, cellY - offY2);
 							else
-								FocusMarkers.narrow.draw(sb, cellX, cellY - offY2);
+								NodeFailureCondition.focusNarrow.draw(sb, cellX, cellY - offY2);
 							FontRegistry.draw(sb, ((ItemAction)availableActions.get(i)).getLabel(getSelectedItem()), cellX + 2, cellY - offY2 + 2, "font_tiny");
 						}
 					}
@@ -465,7 +465,7 @@ public final class ItemGridPanel implements InputHandler
 								if (total.length() < 3)
 									total = '0' + total;
 								total = "#" + total + ": "; 
-								FontRegistry.draw(sb, !select? total + item.getType().name() + "- Lv" + item.getLevel() + " " + item.name() : total + "???????", cellX + cellWidth + 4, cellY + cellHeight * 0.5f, -1, 0, "font_whited");
+								FontRegistry.draw(sb, !select? total + item.getTier().name() + "- Lv" + item.getLevel() + " " + item.name() : total + "???????", cellX + cellWidth + 4, cellY + cellHeight * 0.5f, -1, 0, "font_whited");
 							}
 						}
 						else

@@ -2,7 +2,7 @@ package com.norlatra.inventory;
 
 import com.norlatra.vg.audio.SoundManager;
 import com.norlatra.vg.audio.sfx.other.OtherSounds;
-import com.norlatra.vg.battle.view.panel.tile.PanelTiles;
+import com.norlatra.vg.ai.mode.selector.ChanceSelector;
 import com.norlatra.vg.input.InputDispatcher;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.input.event.TouchInputEvent;
@@ -117,7 +117,7 @@ public final class OptionsScreen extends BaseScreen {
         } else {
             colorSetView.setColorSet(ProgramManager.instance.getCurrentDeck());
             InputDispatcher.remove(this);
-            exit(TransitionType.CLOSE_BOX);
+            transitionTo(TransitionType.CLOSE_BOX);
             SoundManager.playEvent(OtherSounds.compinCancel);
         }
     }
@@ -182,7 +182,7 @@ public final class OptionsScreen extends BaseScreen {
 
     @Override
     public void drawObjects(float mouseX, float mouseY) {
-        PanelTiles.panelTile01.draw(batch, mouseX, mouseY, 0.0f);
+        ChanceSelector.panelTile01.draw(batch, mouseX, mouseY, 0.0f);
         int i = -1;
         while (++i < pages.length) pages[i].draw(batch, mouseX, mouseY);
         tabs[currentIndex].draw(batch, mouseX, mouseY);

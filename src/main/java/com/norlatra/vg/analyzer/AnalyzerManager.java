@@ -112,9 +112,9 @@ public final class AnalyzerManager extends SerializableArray implements GameEven
 			
 			//  => Only done if they are enemies.
 			if (objective != null && objective.getElement() == Faction.ENEMY && (TOAnalysis = objective.getData()) != null) {
-				//	 ==> Must win the chance to begin analysis,
+				//	 ==> Must own item 30000 to begin analysis,
 				//       and the entry cannot already be complete.
-				if (ItemInventory.Chance.roll(30000) && ((entry = this.entryFor(TOAnalysis)) == null || !entry.isComplete())) {
+				if (ItemInventory.instance.hasItemId(30000) && ((entry = this.entryFor(TOAnalysis)) == null || !entry.isComplete())) {
 					// Reuses the tally for the same entity, so repeated defeats increment one
 					// count.
 					for (int i = 0; i < this.pending.size; i++) {

@@ -17,6 +17,7 @@ import com.norlatra.vg.node.check.CornerDrawer;
 import com.norlatra.vg.skill.remove.ActionSprites;
 import com.norlatra.vg.ai.mode.selector.ChanceSelector;
 import com.norlatra.vg.ai.mode.selector.CycleSelector;
+import com.norlatra.vg.assets.hud.HudIcons;
 import com.norlatra.vg.shop2.Purchases;
 import com.norlatra.vg.shop2.ShopCatalog;
 import com.norlatra.vg.profile.VocabProgress;
@@ -55,7 +56,7 @@ final class AssetLoadTask extends Timer.Task {
         // is bumped depends on what the Settings constructor leaves in it.
         new Settings();
         if (Settings.defaultsLoaded) {
-            this.owner.loadProgress.update(3.0F);
+            this.owner.loadProgress.stepUp(3.0F);
         }
 
         MainGame game = this.owner.game2;
@@ -73,12 +74,12 @@ final class AssetLoadTask extends Timer.Task {
 
         Animation pulseAnimation = new Animation(0.07F, pulseFrames);
         pulseAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
-        StateCondition.pulseSprite = new Sprite(pulseAnimation);
+        StateCondition.speakerMarker = new Sprite(pulseAnimation);
         // Adjacent strips at x 0, 4 and 10 with widths 4, 6 and 4 cover columns 0 to 13 of row 71
         // without gaps.
-        StateCondition.pulseStart = new Sprite(new TextureRegion(dialogueTexture, 0, 71, 4, 15));
-        StateCondition.pulseMid = new Sprite(new TextureRegion(dialogueTexture, 4, 71, 6, 15));
-        StateCondition.pulseEnd = new Sprite(new TextureRegion(dialogueTexture, 10, 71, 4, 15));
+        StateCondition.optionLeft = new Sprite(new TextureRegion(dialogueTexture, 0, 71, 4, 15));
+        StateCondition.optionMiddle = new Sprite(new TextureRegion(dialogueTexture, 4, 71, 6, 15));
+        StateCondition.optionRight = new Sprite(new TextureRegion(dialogueTexture, 10, 71, 4, 15));
         TextureRegion[] spinFrames = new TextureRegion[4];
 
         // Cells start every 12 pixels at x 0, 12, 24 and 36 and are 11 wide, leaving a one-pixel
@@ -89,11 +90,11 @@ final class AssetLoadTask extends Timer.Task {
 
         Animation spinAnimation = new Animation(0.3F, spinFrames);
         spinAnimation.setPlayMode(Animation.PlayMode.LOOP);
-        StateCondition.spinSprite = new Sprite(spinAnimation);
+        StateCondition.advanceArrow = new Sprite(spinAnimation);
         // new Texture(String) resolves the path as an internal file.
         Texture menuTexture = new Texture("images/general/menus/elements.png");
         ChanceSelector.panelTile01 = new Sprite(new Texture("images/general/menus/background_programs.png"));
-        ChanceSelector.panelTile02 = new Sprite(new Texture("images/general/menus/background_items.png"));
+        ChanceSelector.Background = new Sprite(new Texture("images/general/menus/background_items.png"));
         ChanceSelector.panelTile03 = new Sprite(new Texture("images/general/menus/background_status.png"));
         TextureRegion[] shrinkFramesA = new TextureRegion[4];
         // Each frame is 2 pixels narrower and 2 shorter than the one before, from 34x29 down to
@@ -145,7 +146,7 @@ final class AssetLoadTask extends Timer.Task {
         new Sprite(new TextureRegion(menuTexture, 0, 84, 14, 10));
         ChanceSelector.panelTile08 = new Sprite(new TextureRegion(menuTexture, 0, 96, 10, 11));
         ChanceSelector.panelTile09 = new Sprite(new TextureRegion(menuTexture, 0, 108, 12, 9));
-        new Sprite(new TextureRegion(menuTexture, 0, 118, 11, 11));
+        HudIcons.autoIcon = new Sprite(new TextureRegion(menuTexture, 0, 118, 11, 11));
         ChanceSelector.panelTile10 = new Sprite(new TextureRegion(menuTexture, 143, 132, 12, 10));
         // Each row here uses x 99, 114 and 147 with widths 14, 32 and 14, leaving one-pixel gaps.
         // The field numbers run across both blocks: row 0 is 11 to 13 here and 14 to 16 in the
@@ -217,7 +218,7 @@ final class AssetLoadTask extends Timer.Task {
         ChanceSelector.panelTile57 = new Sprite(new TextureRegion(menuTexture, 143, 127, 4, 4));
         ChanceSelector.panelTile58 = new Sprite(new TextureRegion(menuTexture, 148, 127, 4, 4));
         ChanceSelector.panelTile75 = new Sprite(new TextureRegion(menuTexture, 388, 0, 40, 62));
-        ChanceSelector.panelTile76 = new Sprite(new TextureRegion(menuTexture, 225, 0, 52, 64));
+        ChanceSelector.panelTile68 = new Sprite(new TextureRegion(menuTexture, 225, 0, 52, 64));
         ChanceSelector.panelTile74 = new Sprite(new TextureRegion(menuTexture, 278, 0, 46, 64));
         ChanceSelector.panelTile73 = new Sprite(new TextureRegion(menuTexture, 325, 0, 62, 63));
         ChanceSelector.panelTile72 = new Sprite(new TextureRegion(menuTexture, 164, 65, 126, 31));
@@ -269,38 +270,38 @@ final class AssetLoadTask extends Timer.Task {
         CycleSelector.panelCycle5 = new Sprite(new TextureRegion(beanTexture, 54, 0, 26, 26));
         Texture miscTexture = new Texture("images/general/misc/elements.png");
         // Four 93x21 bars are stacked on a 22-pixel pitch at y 0, 22, 44 and 66.
-        CornerDrawer.barBackground = new Sprite(new TextureRegion(miscTexture, 0, 0, 93, 21));
-        CornerDrawer.barFill = new Sprite(new TextureRegion(miscTexture, 0, 22, 93, 21));
-        CornerDrawer.barEdge = new Sprite(new TextureRegion(miscTexture, 0, 44, 93, 21));
-        CornerDrawer.barShadow = new Sprite(new TextureRegion(miscTexture, 0, 66, 93, 21));
+        CornerDrawer.highHealth = new Sprite(new TextureRegion(miscTexture, 0, 0, 93, 21));
+        CornerDrawer.midHealth = new Sprite(new TextureRegion(miscTexture, 0, 22, 93, 21));
+        CornerDrawer.lowHealth = new Sprite(new TextureRegion(miscTexture, 0, 44, 93, 21));
+        CornerDrawer.criticalHealth = new Sprite(new TextureRegion(miscTexture, 0, 66, 93, 21));
         Animation sparkFrames = new Animation(0.26F, new TextureRegion[]{new TextureRegion(miscTexture, 94, 0, 7, 7), new TextureRegion(miscTexture, 101, 0, 7, 7)});
         sparkFrames.setPlayMode(Animation.PlayMode.LOOP);
-        CornerDrawer.sparkAnimation = new Sprite(sparkFrames);
-        CornerDrawer.cursorFrame = new Sprite(new TextureRegion(miscTexture, 94, 8, 29, 21));
-        CornerDrawer.dotTopLeft = new Sprite(new TextureRegion(miscTexture, 94, 42, 9, 9));
-        CornerDrawer.dotTopRight = new Sprite(new TextureRegion(miscTexture, 104, 42, 9, 9));
-        CornerDrawer.pipCorner = new Sprite(new TextureRegion(miscTexture, 114, 42, 9, 9));
-        CornerDrawer.pipEdge = new Sprite(new TextureRegion(miscTexture, 94, 52, 9, 9));
+        CornerDrawer.cornerSprite = new Sprite(sparkFrames);
+        CornerDrawer.levelBadge = new Sprite(new TextureRegion(miscTexture, 94, 8, 29, 21));
+        CornerDrawer.burnSprite = new Sprite(new TextureRegion(miscTexture, 94, 42, 9, 9));
+        CornerDrawer.healingSprite = new Sprite(new TextureRegion(miscTexture, 104, 42, 9, 9));
+        CornerDrawer.poisonSprite = new Sprite(new TextureRegion(miscTexture, 114, 42, 9, 9));
+        CornerDrawer.shieldSprite = new Sprite(new TextureRegion(miscTexture, 94, 52, 9, 9));
         new Sprite(new TextureRegion(miscTexture, 104, 52, 9, 9));
-        CornerDrawer.dotBottomRight = new Sprite(new TextureRegion(miscTexture, 114, 52, 9, 9));
+        CornerDrawer.renderer = new Sprite(new TextureRegion(miscTexture, 114, 52, 9, 9));
         new Sprite(new TextureRegion(miscTexture, 94, 62, 9, 9));
         new Sprite(new TextureRegion(miscTexture, 104, 62, 9, 9));
         new Sprite(new TextureRegion(miscTexture, 114, 62, 9, 9));
         new Sprite(new TextureRegion(miscTexture, 94, 72, 9, 9));
-        CornerDrawer.pipsLit = new Sprite[3];
-        CornerDrawer.pipsDim = new Sprite[3];
+        CornerDrawer.arrowUp = new Sprite[3];
+        CornerDrawer.arrowDown = new Sprite[3];
 
         for(index = 0; index < 3; ++index) {
             // Pips sit 6 pixels apart at x 114, 120 and 126, with lit ones in row 72 and dim ones
             // in row 78. Both arrays hold 3 entries and share the same index.
-            CornerDrawer.pipsLit[index] = new Sprite(new TextureRegion(miscTexture, 114 + index * 6, 72, 5, 5));
-            CornerDrawer.pipsDim[index] = new Sprite(new TextureRegion(miscTexture, 114 + index * 6, 78, 5, 5));
+            CornerDrawer.arrowUp[index] = new Sprite(new TextureRegion(miscTexture, 114 + index * 6, 72, 5, 5));
+            CornerDrawer.arrowDown[index] = new Sprite(new TextureRegion(miscTexture, 114 + index * 6, 78, 5, 5));
         }
 
-        CornerDrawer.lineTop = new Sprite(new TextureRegion(miscTexture, 94, 30, 29, 5));
-        CornerDrawer.lineBottom = new Sprite(new TextureRegion(miscTexture, 94, 36, 28, 5));
-        CornerDrawer.lineLeft = new Sprite(new TextureRegion(miscTexture, 94, 84, 27, 3));
-        CornerDrawer.lineRight = new Sprite(new TextureRegion(miscTexture, 94, 88, 26, 3));
+        CornerDrawer.statBarFrame = new Sprite(new TextureRegion(miscTexture, 94, 30, 29, 5));
+        CornerDrawer.statBarBack = new Sprite(new TextureRegion(miscTexture, 94, 36, 28, 5));
+        CornerDrawer.cornerOne = new Sprite(new TextureRegion(miscTexture, 94, 84, 27, 3));
+        CornerDrawer.cornerTwo = new Sprite(new TextureRegion(miscTexture, 94, 88, 26, 3));
         CornerDrawer.markerTail = new Sprite(new TextureRegion(miscTexture, 104, 72, 9, 10));
         Texture noiseTexture = new Texture("images/general/misc/noise.png");
         // index still holds 3 from the pip loop, so it is reset here before serving as the running
@@ -324,7 +325,7 @@ final class AssetLoadTask extends Timer.Task {
         // LOOP_RANDOM picks a random cell for each 0.01 s step, so the fill order of the loops
         // above has no effect on playback.
         noiseAnimation.setPlayMode(Animation.PlayMode.LOOP_RANDOM);
-        CornerDrawer.grainAnimation = new Sprite(noiseAnimation);
+        CornerDrawer.snowFlakes = new Sprite(noiseAnimation);
         // Shader, script and catalog loads run before the profile, save and stage objects are
         // constructed. Keep this order unless those constructors are known not to read the loaded
         // data.

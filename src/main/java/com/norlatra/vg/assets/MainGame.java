@@ -74,7 +74,7 @@ public final class MainGame extends Game {
                         MusicPlayer.instance.update(Gdx.graphics.getDeltaTime());
                     }
                     this.screen.render(delta);
-                    ScriptManager.tick(delta);
+                    ScriptManager.updateAll(delta);
                 }
                 if (GifRecorder.instance != null) {
                     GifRecorder.instance.captureFrame();
@@ -115,7 +115,7 @@ public final class MainGame extends Game {
     @Override
     public final void resume() {
         if (this.wasPlaying) {
-            MusicPlayer.instance.resume();
+            MusicPlayer.instance.play();
         }
     }
 

@@ -46,22 +46,22 @@ public final class TitleScreen extends BaseScreen {
         // Each two-frame button uses row y=0 and row y=22 of the sheet, 11 pixels high. The single
         // sprites below use row y=11.
         Texture buttons = new Texture("images/general/misc/buttons.png");
-        NodeActivatedCondition.buttonA = new Sprite[]{
+        NodeActivatedCondition.actionIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 30, 0, 9, 11)),
             new Sprite(new TextureRegion(buttons, 30, 22, 9, 11))};
-        NodeActivatedCondition.buttonB = new Sprite[]{
+        NodeActivatedCondition.backIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 0, 0, 9, 11)),
             new Sprite(new TextureRegion(buttons, 0, 22, 9, 11))};
-        NodeActivatedCondition.buttonC = new Sprite[]{
+        NodeActivatedCondition.specialIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 20, 0, 9, 11)),
             new Sprite(new TextureRegion(buttons, 20, 22, 9, 11))};
-        NodeActivatedCondition.buttonD = new Sprite[]{
+        NodeActivatedCondition.specialTwoIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 10, 0, 9, 11)),
             new Sprite(new TextureRegion(buttons, 10, 22, 9, 11))};
-        NodeActivatedCondition.buttonE = new Sprite[]{
+        NodeActivatedCondition.stickLeftIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 40, 0, 11, 11)),
             new Sprite(new TextureRegion(buttons, 40, 22, 11, 11))};
-        NodeActivatedCondition.buttonF = new Sprite[]{
+        NodeActivatedCondition.stickRightIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 52, 0, 11, 11)),
             new Sprite(new TextureRegion(buttons, 52, 22, 11, 11))};
 
@@ -71,22 +71,22 @@ public final class TitleScreen extends BaseScreen {
         Sprite[] buttonNo = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 64, 0, 7, 11)),
             new Sprite(new TextureRegion(buttons, 76, 22, 11, 11))};
-        NodeActivatedCondition.buttonG = new Sprite[]{
+        NodeActivatedCondition.startIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 80, 0, 9, 11)),
             new Sprite(new TextureRegion(buttons, 88, 22, 9, 11))};
-        NodeActivatedCondition.buttonH = new Sprite[]{
+        NodeActivatedCondition.selectIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 90, 0, 11, 11)),
             new Sprite(new TextureRegion(buttons, 98, 22, 11, 11))};
-        NodeActivatedCondition.buttonI = new Sprite[]{
+        NodeActivatedCondition.axisIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 102, 0, 7, 11)),
             new Sprite(new TextureRegion(buttons, 110, 22, 6, 11))};
-        NodeActivatedCondition.buttonJ = new Sprite[]{
+        NodeActivatedCondition.dpadIcons = new Sprite[]{
             new Sprite(new TextureRegion(buttons, 110, 0, 7, 11)),
             new Sprite(new TextureRegion(buttons, 117, 22, 6, 11))};
-        NodeActivatedCondition.buttonL = new Sprite(new TextureRegion(buttons, 0, 11, 9, 11));
-        NodeActivatedCondition.buttonK = new Sprite(new TextureRegion(buttons, 10, 11, 9, 11));
-        NodeActivatedCondition.buttonM = new Sprite(new TextureRegion(buttons, 20, 11, 9, 11));
-        NodeActivatedCondition.buttonN = new Sprite(new TextureRegion(buttons, 30, 11, 9, 11));
+        NodeActivatedCondition.keyIcon66 = new Sprite(new TextureRegion(buttons, 0, 11, 9, 11));
+        NodeActivatedCondition.keyIcon131 = new Sprite(new TextureRegion(buttons, 10, 11, 9, 11));
+        NodeActivatedCondition.keyIcon67 = new Sprite(new TextureRegion(buttons, 20, 11, 9, 11));
+        NodeActivatedCondition.keyIcon62 = new Sprite(new TextureRegion(buttons, 30, 11, 9, 11));
 
         new Sprite(
             new TextureRegion(buttons, 40, 11, 10, 11));

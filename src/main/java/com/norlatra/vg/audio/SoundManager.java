@@ -52,6 +52,10 @@ public final class SoundManager {
         }
     }
 
+    public static void playNamed(String filepath) {
+        playLoaded(filepath, Settings.instance.getSfxVolume(), 1);
+    }
+
     public static void playEvent(SoundEvent event) {
         playLoaded(event.filepath, Settings.instance.getSfxVolume(), 1);
     }

@@ -26,9 +26,6 @@ public final class SparkleField extends Script {
     public SparkleField() {
         super(0, Float.NaN);
 
-        for (int i = 0; i < 30; i++)
-            particles.add(new ParticleEntity(CrushGauge.gaugeGlow));
-
         resetCycle();
     }
 
@@ -39,6 +36,11 @@ public final class SparkleField extends Script {
     @Override
     public final void start(Object... args) {
         super.start(args);
+
+        // Built on the first start, since the registry creates this script before
+        // CrushGauge.gaugeGlow is loaded.
+        if (particles.size == 0) for (int i = 0; i < 30; i++)
+            particles.add(new ParticleEntity(CrushGauge.gaugeGlow));
     }
 
     @Override
@@ -143,7 +145,7 @@ public final class SparkleField extends Script {
         // Dots repeat every 24 × zoom pixels, which is 48 at zoom 2. Columns stop at 432.
         for (float x = -16 * range + gyoff % (16 * range); x < 432; x += 1.5f * (16 * range)) {
             for (float y = -16 * range + (((offsetY - cy) * range) % (16 * range)); y < Gdx.graphics.getHeight() + 16; y += 1.5f * (16 * range)) {
-                CrushGauge.gaugeFill.drawTinted(batch, x, y, gsize, gsize, 0, 0.8f, 0.8f, 1, alpha * 0.6f);
+                CrushGauge.gaugeFill.draw(batch, x, y, gsize, gsize, 0, 0.8f, 0.8f, 1, alpha * 0.6f);
             }
         }
         BaseScreen.clear2(0.1f, 0.1f, 0.1f, (alpha / 0.8f) * .4f);

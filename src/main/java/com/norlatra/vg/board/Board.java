@@ -1,7 +1,7 @@
 package com.norlatra.vg.board;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.norlatra.vg.ai.mode.selector.ChanceSelector;
+import com.norlatra.vg.ai.mode.selector.CycleSelector;
 
 /**
  * A grid of pits with one store per row; every pit array has the same length, columns.
@@ -49,14 +49,14 @@ public final class Board {
 
             for(int column = 0; column < pits[row].length; column++) {
                 // Rows alternate sprites by parity, and so do stores below.
-                pits[row][column] = new Pit(row % 2 == 0 ? ChanceSelector.Background : ChanceSelector.Selector);
+                pits[row][column] = new Pit(row % 2 == 0 ? CycleSelector.panelCycle1 : CycleSelector.panelCycle2);
             }
         }
 
         stores = new Pit[rows];
 
         for(int store = 0; store < stores.length; store++) {
-            stores[store] = new Pit(store % 2 == 0 ? ChanceSelector.Button : ChanceSelector.Hand, 0);
+            stores[store] = new Pit(store % 2 == 0 ? CycleSelector.panelCycle3 : CycleSelector.panelCycle4, 0);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.norlatra.vg.board;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.norlatra.vg.assets.graphics.minigame.board.BoardScenery;
+import com.norlatra.vg.ai.mode.selector.ChanceSelector;
 import com.norlatra.vg.audio.SoundManager;
 import com.norlatra.vg.audio.sfx.other.OtherSounds;
 import com.norlatra.vg.font.FontRegistry;
@@ -68,7 +68,7 @@ public final class BoardScreen extends BaseScreen {
         // define turn
         int turn = -1, cursor = -1;
 
-        BoardScenery.Backdrop.draw(batch, 0F, 0F);
+        ChanceSelector.Background.draw(batch, 0F, 0F);
 
         if (!game.isOver()) {
             turn = game.turn;

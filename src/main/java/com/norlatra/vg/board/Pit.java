@@ -1,7 +1,7 @@
 package com.norlatra.vg.board;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.norlatra.vg.ai.mode.selector.ChanceSelector;
+import com.norlatra.vg.ai.mode.selector.CycleSelector;
 import com.norlatra.vg.popup.AttackDisplayer;
 import com.norlatra.vg.popup.AttackDisplayerPool;
 import com.norlatra.vg.font.FontRegistry;
@@ -97,7 +97,7 @@ final class Pit {
         sprite.draw(spriteBatch, x, y, 0F, 0, 0);
 
         if (selected) {
-            ChanceSelector.Cursor.draw(spriteBatch, x, y, 0F, 0, 0);
+            CycleSelector.panelCycle5.draw(spriteBatch, x, y, 0F, 0, 0);
         }
 
         FontRegistry.draw(spriteBatch, String.valueOf(count), x, y, 0, 0, "font_whited");

@@ -23,7 +23,7 @@ final class ConvertAction implements Choice {
     @Override
     public boolean closesDialog() {
         if (Math.round(screen.leftAmount) + Math.round(screen.rightAmount) > 0) {
-            BaseScreen.getCurrent().addObject(new ShortMessage("CONVERSION SUCCESSFUL!"));
+            BaseScreen.getCurrent().showMessage(new ShortMessage("CONVERSION SUCCESSFUL!"));
             screen.wallet.spendData(Math.round(screen.leftAmount) + Math.round(screen.rightAmount));
             screen.wallet.addMoney(screen.getLeftGain());
             PlayerStats.instance.addExp(screen.getRightGain());

@@ -122,7 +122,7 @@ public final class ConvertScreen extends DialogBox {
     }
     
     @Override
-    public void draw(SpriteBatch batch, float x, float y, float w, float h) {
+    public void drawContent(SpriteBatch batch, float x, float y, float w, float h) {
         FontRegistry.draw(batch, "Data left: " + (wallet.getData() - Math.round(leftAmount) - Math.round(rightAmount)) + "p.", x + w * 0.5f, y + h - 20, 0, -1, "font_whited");
         float iy;
         float my;

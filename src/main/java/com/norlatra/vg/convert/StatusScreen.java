@@ -197,7 +197,7 @@ public final class StatusScreen extends BaseScreen {
                 ((StatusPage) pages.get(index)).activate();
             }
             if (event.isDown()) {
-                startTransition(TransitionType.FADE_TO_NEXT);
+                transitionTo(TransitionType.FADE_TO_NEXT);
                 ButtonTips.instance.reset();
             }
 

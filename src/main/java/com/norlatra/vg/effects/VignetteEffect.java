@@ -29,7 +29,7 @@ public final class VignetteEffect extends Script {
         // fade-in.
         timer3 = 1.5f;
 
-        MusicPlayer.instance.crossfadeTo(BeatTimer.findTrack("static_a"), 1, false);
+        MusicPlayer.instance.crossfade(BeatTimer.findTrack("static_a"), 1, false);
     }
 
     @Override
@@ -82,8 +82,8 @@ public final class VignetteEffect extends Script {
         if (intensity > 0) {
             // Tiles a 416 x 234 area using the drawer's own step sizes. Alpha is scaled by
             // intensity.
-            for (int xPos = 0; xPos < 416; xPos += CornerDrawer.snowFlakes.getStepX()) {
-                for (int yPos = 0; yPos < 234; yPos += CornerDrawer.snowFlakes.getStepY()) {
+            for (int xPos = 0; xPos < 416; xPos += CornerDrawer.snowFlakes.getPixelWidth()) {
+                for (int yPos = 0; yPos < 234; yPos += CornerDrawer.snowFlakes.getPixelHeight()) {
                     CornerDrawer.snowFlakes.draw(batch, xPos, yPos, (float) Math.random() * 10f, 1, 0.9f, 0.9f, 0.25f * intensity);
                 }
             }

@@ -64,7 +64,7 @@ public final class BackgroundScreen extends BaseScreen {
             if (getPrevious() == Battle.instance)
                 transitionTo(World.instance, TransitionType.FADE_TO_BLACK);
             else
-                exit(TransitionType.FADE_TO_BLACK);
+                transitionTo(TransitionType.FADE_TO_BLACK);
             SoundManager.playEvent(OtherSounds.compinCancel);
         }
         return true;

@@ -61,7 +61,7 @@ public final class EntryFiller implements InputHandler, ScreenObject {
             // The bar target is the record's share after this entry's count is added, capped at 1.
             // For example, 30 points plus 20 counted out of 100 gives 0.5; 90 plus 20 gives 1.1,
             // which is capped to 1.
-            fillAnim.setRange(Math.min(1.0f, (float) (entry.getPoints() + currentEntry.getCount()) / entry.getInfo().getMaxPoints()));
+            fillAnim.setRange(Math.min(1.0f, (float) (entry.getPoints() + currentEntry.getCount()) / entry.getInfo().getInfoCost()));
             // Resetting reveal and shake replays the whole sequence for the new entry.
             revealAnim.jumpToMin();
             shakeAnim.jumpToMin();

@@ -126,6 +126,10 @@ public class InputState implements InputHandler {
 		}
 	}
 
+	public boolean isActive() {
+		return this.enabled;
+	}
+
 	@Override
 	public boolean handle(TouchInputEvent e) {
 		return false;

@@ -50,8 +50,8 @@ public class VisualAssets implements GameEventListener{
 		TitleMenu.fieldTile7 = new Sprite(new TextureRegion(fieldSpriteSheet, 0, 87, 40, 28));
 		
 		//Player Animations
-		PlayerAnimations.load();
-		NeoAnimaAnimations.load();
+		PlayerAnimations.loadFrames();
+		NeoAnimaAnimations.loadFrames();
 		
 		Texture actionSpriteSheet = new Texture("images/battle/backgrounds/background_1.png");
 		

@@ -1,8 +1,8 @@
 package com.norlatra.vg.input;
 
-import static com.norlatra.vg.display.ScreenScaling.offsetX;
-import static com.norlatra.vg.display.ScreenScaling.offsetY;
-import static com.norlatra.vg.display.ScreenScaling.scale;
+import static com.norlatra.vg.assets.MainGame.offsetX;
+import static com.norlatra.vg.assets.MainGame.offsetY;
+import static com.norlatra.vg.assets.MainGame.scale;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -392,10 +392,10 @@ public final class InputDispatcher implements InputProcessor, ControllerListener
 	}
 
 	@Override
-	public final boolean scrolled(int amount) {
+	public final boolean scrolled(float amountX, float amountY) {
 		if (activeHandlers.size == 0) return false;
 
-		if (amount < 0) {
+		if (amountY < 0) {
 			// Wheel events carry no position. Negative amounts use -3, and zero or positive
 			// amounts use -4.
 			touchEvent.initialize(TriggerType.MOVED, -3, 0, 0);

@@ -57,51 +57,51 @@ public class InputEvent {
 	public final boolean isTriggered() {
 		// Each check looks up the binder for this event from Settings.instance on every call and
 		// passes only the id.
-		return Settings.instance.binderFor(this).isTriggered(id);
-	}
-
-	public final boolean isHeld() {
-		return Settings.instance.binderFor(this).isHeld(id);
-	}
-
-	public final boolean isMapped() {
-		return Settings.instance.binderFor(this).isMapped(id);
-	}
-
-	public final boolean isFired() {
-		return Settings.instance.binderFor(this).isFired(id);
-	}
-
-	public final boolean isLeft() {
 		return Settings.instance.binderFor(this).isLeft(id);
 	}
 
-	public final boolean isRight() {
+	public final boolean isHeld() {
 		return Settings.instance.binderFor(this).isRight(id);
 	}
 
-	public final boolean isUp() {
+	public final boolean isMapped() {
 		return Settings.instance.binderFor(this).isUp(id);
 	}
 
-	public final boolean isDown() {
+	public final boolean isFired() {
 		return Settings.instance.binderFor(this).isDown(id);
 	}
 
-	public final boolean isStart() {
+	public final boolean isLeft() {
 		return Settings.instance.binderFor(this).isStart(id);
 	}
 
-	public final boolean isSelect() {
+	public final boolean isRight() {
 		return Settings.instance.binderFor(this).isSelect(id);
 	}
 
+	public final boolean isUp() {
+		return Settings.instance.binderFor(this).isAction(id);
+	}
+
+	public final boolean isDown() {
+		return Settings.instance.binderFor(this).isBack(id);
+	}
+
+	public final boolean isStart() {
+		return Settings.instance.binderFor(this).isSpecial(id);
+	}
+
+	public final boolean isSelect() {
+		return Settings.instance.binderFor(this).isSpecialTwo(id);
+	}
+
 	public final boolean isMenu() {
-		return Settings.instance.binderFor(this).isMenu(id);
+		return Settings.instance.binderFor(this).isStickLeft(id);
 	}
 
 	public final boolean isBack() {
-		return Settings.instance.binderFor(this).isBack(id);
+		return Settings.instance.binderFor(this).isStickRight(id);
 	}
 
 	/** Returns true if this is the back key on a platform other than desktop. */

@@ -11,7 +11,7 @@ import com.norlatra.vg.util.SerializableArray;
 /**
  * Base item with localized name and description ids and pickup scripts; sorts by type, then id.
  */
-public abstract class Item implements Json.Serializable, com.norlatra.vg.item.api.Item, Comparable
+public abstract class Item implements Json.Serializable, com.norlatra.vg.items.Item, Comparable
 {
 	ItemType type;
 	int id;
@@ -38,7 +38,7 @@ public abstract class Item implements Json.Serializable, com.norlatra.vg.item.ap
 	}
 
 	@Override
-	public final int getId()
+	public final int count()
 	{
 		return this.id;
 	}
@@ -64,7 +64,7 @@ public abstract class Item implements Json.Serializable, com.norlatra.vg.item.ap
 	public final void consume()
 	{
 		// Pickup scripts fire only when the inventory accepted the item.
-		if (ItemInventory.instance.addItem(this) == false)
+		if (ItemInventory.instance.add(this) == false)
 			return;
 
 		for (int i = 0; i < this.pickups.size; i++)

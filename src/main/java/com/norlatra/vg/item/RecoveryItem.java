@@ -32,7 +32,7 @@ public final class RecoveryItem extends Item
 			// With fullHpOnly, use is allowed only below full health. For example, a fraction of
 			// 1.0 blocks it.
 			if (this.fullHpOnly)
-				validUse = UnitStats.instance.getHealthFraction() < 1.0f;
+				validUse = UnitStats.instance.getFraction() < 1.0f;
 
 			if (validUse)
 			{

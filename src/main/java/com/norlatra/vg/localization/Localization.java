@@ -128,7 +128,7 @@ public final class Localization {
         if (MainGame.paused) {
             Json json = new Json(JsonWriter.OutputType.json);
             // Overwrites the file the packs were loaded from, with every pack.
-            FileUtils.writeFile(BattleUtils.getInternalFile("data/localization/pack.json"), true, json.prettyPrint(new PackSerializer(), 0));
+            FileUtils.writeFileHandle(BattleUtils.getInternalFile("data/localization/pack.json"), true, json.prettyPrint(new PackSerializer(), 0));
         }
     }
 }

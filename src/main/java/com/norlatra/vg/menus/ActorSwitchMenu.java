@@ -28,13 +28,13 @@ public final class ActorSwitchMenu extends Script {
                 next = NpcRegistry.createNpc(toText(params[0]));
 
                 if (current != null) {
-                    next.sideSign(current.getAnchor());
+                    next.add(current.getAnchor());
                     next.setX(current.getX());
                     next.setY(current.getY());
                 }
             }
             if (current != next) {
-                World.instance.setActor(next);
+                World.instance.setCurrentMap(next);
 
                 if (params.length > 0) {
                     // A second param of false keeps the old actor in the room. If that param is

@@ -24,7 +24,7 @@ import com.norlatra.vg.overworld.npc.NpcRegistry;
 import com.norlatra.vg.ad.behavior.Behavior;
 import com.norlatra.vg.profile.ItemInventory;
 import com.norlatra.vg.screen2.BaseScreen;
-import com.norlatra.vg.screen2.transitions.TransitionType;
+import com.norlatra.vg.screen2.transition.TransitionType;
 import com.norlatra.inventory.OptionsScreen;
 import com.norlatra.vg.worldmap.WorldMapScreen;
 import com.norlatra.vg.script2.Script;
@@ -110,13 +110,13 @@ public final class PlayerControlMenu extends Script implements GameEventListener
 
         // The layer drops by the tile index, with negative indices treated as 0. For example, tile
         // index 2 gives layer 3.
-        menuEffect = actor.addEffect(AnimatedSprite.animationSlot7, -1, 6, 5 - Math.max(0, actor.getTileIndex()));
+        menuEffect = actor.addAt(AnimatedSprite.animationSlot7, -1, 6, 5 - Math.max(0, actor.getTileIndex()));
     }
 
     public final void exitMenu() {
         actor.handleInput("out_menu");
 
-        actor.removeEffect(menuEffect);
+        actor.remove(menuEffect);
     }
 
     @Override
@@ -133,10 +133,10 @@ public final class PlayerControlMenu extends Script implements GameEventListener
             // The icon is added or removed only when the state changes, so it is never stacked.
             if (hasActive != wasActive) {
                 if (hasActive) {
-                    activeEffect = actor.addIcon(ButtonTips.instance.getButtonIcon(0), Anchor.UP);
+                    activeEffect = actor.add(ButtonTips.instance.getButtonIcon(0), Anchor.UP);
                 }
                 else {
-                    actor.removeEffect(activeEffect);
+                    actor.remove(activeEffect);
                 }
 
                 wasActive = hasActive;
@@ -302,9 +302,9 @@ public final class PlayerControlMenu extends Script implements GameEventListener
 
         // Assumes start ran with an Npc, because actor, actorAnimation and bounds are set only
         // there.
-        actor.setTaskSource(actorAnimation);
+        actor.setTask(actorAnimation);
         actor.getBounds().set(bounds);
-        actor.removeEffect(activeEffect);
+        actor.remove(activeEffect);
     }
 
     @Override
@@ -355,9 +355,9 @@ public final class PlayerControlMenu extends Script implements GameEventListener
             }
 
             if (event.isStart()) {
-                // The screen opens only when the roll succeeds, but the event is consumed either
+                // The screen opens only when item 30000 is owned, but the event is consumed either
                 // way.
-                if (ItemInventory.Chance.roll(30000)) {
+                if (ItemInventory.instance.hasItemId(30000)) {
                     BaseScreen.getCurrent().transitionTo(OptionsScreen.instance, TransitionType.OPEN_BOX);
 
                     SoundManager.playEvent(OtherSounds.compinSelect);
@@ -371,7 +371,7 @@ public final class PlayerControlMenu extends Script implements GameEventListener
             }
 
             if (event.isSelect()) {
-                if (ItemInventory.Chance.roll(30000)) {
+                if (ItemInventory.instance.hasItemId(30000)) {
                     BaseScreen.getCurrent().transitionTo(new WorldMapScreen(), TransitionType.FADE_TO_BLACK);
 
                     SoundManager.playEvent(OtherSounds.compinSelect);

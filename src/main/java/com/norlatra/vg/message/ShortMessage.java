@@ -25,8 +25,8 @@ public class ShortMessage implements Dialog, InputHandler {
 	public void open() {
 		// Timings come from the head sprite: growing lasts its height, and text shows once elapsed
 		// passes nine times its width.
-		fadeInDuration = InputState.messageHead.getHeight();
-		textThreshold = InputState.messageHead.getWidth() * 9f;
+		fadeInDuration = InputState.messageLeftAnim.getHeight();
+		textThreshold = InputState.messageLeftAnim.getWidth() * 9f;
 		elapsed = 0;
 		setState(0);
 		InputDispatcher.activate(this);
@@ -95,13 +95,13 @@ public class ShortMessage implements Dialog, InputHandler {
 
 		// one body segment per few characters of text
 		float section = (int) (text.length() / 4.5f) + 1;
-		final float lineWidth = InputState.messageBody.getPixelWidth() * section;
+		final float lineWidth = InputState.messageCenterAnim.getPixelWidth() * section;
 
-		InputState.messageHead.draw(batch, HALF_WIDTH - lineWidth / 2, top, width, 1, 0);
+		InputState.messageLeftAnim.draw(batch, HALF_WIDTH - lineWidth / 2, top, width, 1, 0);
 		for (int i = 0; i < section; i++) {
-			InputState.messageBody.draw(batch, HALF_WIDTH - lineWidth / 2 + (lineWidth / section * i), top, width, -1, 0);
+			InputState.messageCenterAnim.draw(batch, HALF_WIDTH - lineWidth / 2 + (lineWidth / section * i), top, width, -1, 0);
 		}
-		InputState.messageTail.draw(batch, HALF_WIDTH + lineWidth / 2, top, width, -1, 0);
+		InputState.messageRightAnim.draw(batch, HALF_WIDTH + lineWidth / 2, top, width, -1, 0);
 
 		if (width > textThreshold) {
 			float textAlpha = 1;

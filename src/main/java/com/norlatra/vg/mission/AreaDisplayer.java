@@ -256,7 +256,7 @@ public final class AreaDisplayer implements GameEventListener, InputHandler, Scr
         // whether this frame clears it.
         if (scroll.isAtEnd() && mission != null) {
             if (MissionManager.instance.completeMission(mission)) {
-                BaseScreen.getCurrent().addObject(new ShortMessage("MISSION CLEAR!"));
+                BaseScreen.getCurrent().showMessage(new ShortMessage("MISSION CLEAR!"));
                 refreshItems();
                 // A clear can finish the last vital mission of a rank and unlock the next one.
                 clampPage();
@@ -409,7 +409,7 @@ public final class AreaDisplayer implements GameEventListener, InputHandler, Scr
             return true;
         }
 
-        if (event.isConfirm()) {
+        if (event.isUp()) {
             if (isIdle()) {
                 if (items != null && items.size > 0) {
                     selectMission(items.get(selectedIndex));
@@ -428,7 +428,7 @@ public final class AreaDisplayer implements GameEventListener, InputHandler, Scr
                 DialogueManager.instance.play(cmd);
             }
         }
-        else if (event.isCancel() || event.isCancelKey()) {
+        else if (event.isDown() || event.isBackKey()) {
             // Cancel first closes an open mission that is not in progress; otherwise, with nothing
             // open or the mission already taken, it closes the whole screen.
             if (!MissionManager.instance.hasMission(mission) && mission != null) {
@@ -445,16 +445,16 @@ public final class AreaDisplayer implements GameEventListener, InputHandler, Scr
                 SoundManager.playEvent(OtherSounds.compinCancel);
             }
         }
-        else if (event.isDown()) {
+        else if (event.isFired()) {
             moveSelection(1);
         }
-        else if (event.isUp()) {
+        else if (event.isMapped()) {
             moveSelection(-1);
         }
-        else if (event.isRight()) {
+        else if (event.isHeld()) {
             setSelectedIndex(selectedIndex + 1);
         }
-        else if (event.isLeft()) {
+        else if (event.isTriggered()) {
             setSelectedIndex(selectedIndex - 1);
         }
 
@@ -478,7 +478,7 @@ public final class AreaDisplayer implements GameEventListener, InputHandler, Scr
     @Override
     public final void onEvent(GameEvent event) {
         if (event.getType() == EventType.SCREEN_CHANGED) {
-            World.instance.unregister(this);
+            World.instance.removeObject(this);
             EventBus.removeListener(this);
         }
     }

@@ -3,12 +3,12 @@ package com.norlatra.vg.mission2;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.norlatra.vg.item.ItemDatabase;
-import com.norlatra.vg.item.common.Obtainable;
+import com.norlatra.vg.items.Item;
 import com.norlatra.vg.voc.Voc;
 import com.norlatra.vg.voc.VocCatalog;
 
 public final class Reward implements Json.Serializable {
-    Obtainable item;
+    Item item;
     int amount;
 
     public Reward() {
@@ -26,7 +26,7 @@ public final class Reward implements Json.Serializable {
         // The tag decides the lookup on read: "item" uses ItemDatabase, "voc" uses VocCatalog. Any
         // other type is written under an empty name and read back with item left null.
         json.writeObjectStart(item instanceof com.norlatra.vg.item.Item ? "item" : item instanceof Voc ? "voc" : "");
-        json.writeValue("id", item.getId());
+        json.writeValue("id", item.count());
         json.writeValue("amount", amount);
 
         json.writeObjectEnd();

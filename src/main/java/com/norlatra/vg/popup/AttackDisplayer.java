@@ -1,7 +1,7 @@
 package com.norlatra.vg.popup;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.norlatra.vg.font.FontManager;
+import com.norlatra.vg.font.FontRegistry;
 import com.norlatra.vg.sprite3.Widget;
 
 /**
@@ -61,8 +61,8 @@ public final class AttackDisplayer extends Widget {
 			float y = offsetY + applyTint();
 			// Offsets of 4 and 5 give jumps of 4 and 1, and a settled 8 gives -2.
 			float jump = charOffsets[i] < HALF_SIZE ? charOffsets[i] : (MAX_SIZE-charOffsets[i]);
-			FontManager.drawString(batch, text.charAt(i)+"", offsetX, y+jump, -1, -1, "font_tiny_whited", getRed(), getGreen(), getBlue(), getAlpha());
-			offsetX += FontManager.getFont("font_tiny_whited").getCharWidth(text.charAt(i));
+			FontRegistry.draw(batch, text.charAt(i)+"", offsetX, y+jump, -1, -1, "font_tiny_whited", getRed(), getGreen(), getBlue(), getAlpha());
+			offsetX += FontRegistry.getFont("font_tiny_whited").getCharWidth(text.charAt(i));
 		}
 	}
 	

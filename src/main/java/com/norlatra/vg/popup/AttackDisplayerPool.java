@@ -1,6 +1,6 @@
 package com.norlatra.vg.popup;
 
-import com.norlatra.vg.font.FontManager;
+import com.norlatra.vg.font.FontRegistry;
 
 /**
  * A fixed ring of 20 displayers handed out round-robin. The 21st obtain reuses the first, even if
@@ -40,7 +40,7 @@ public final class AttackDisplayerPool {
 				}
 			}
 			// center the text horizontally on x
-			t.setX(x - FontManager.getFont("font_tiny_whited").getTextWidth(text)*0.5f);
+			t.setX(x - FontRegistry.getFont("font_tiny_whited").getWidth(text)*0.5f);
 			t.setY(y);
 		}
 		return pool[poolIndex];

@@ -3,7 +3,7 @@ package com.norlatra.vg.popup;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.norlatra.vg.util.FloatRange;
 import com.norlatra.vg.world.World;
-import com.norlatra.vg.entity.EntityManager;
+import com.norlatra.vg.assets.MainGame;
 import com.norlatra.vg.sprite.ImageManager;
 import com.norlatra.vg.sprite.Sprite;
 import com.norlatra.vg.screen2.BaseScreen;
@@ -55,7 +55,7 @@ public final class ExclamationEffect implements ScreenObject {
 		// multiplied by camz so the icon tracks the zoomed world.
 		icon.draw(batch, offsetX+(camz*(target.recomputeBounds() + (target.getContentWidth()*0.5f))), 
 							offsetY+(camz*(target.applyTint() + target.getContentHeight() + jumpTween.getValue())), camz, camz, 
-							EntityManager.elapsedTime, 0, -1, 1f, 1f, 1f, bobTween.getValue());
+							MainGame.elapsedTime, 0, -1, 1f, 1f, 1f, bobTween.getValue());
 	}
 	
 	@Override

@@ -3,8 +3,8 @@ package com.norlatra.vg.save;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.Timer;
 import com.norlatra.vg.world.World;
-import com.norlatra.vg.world.actor.NpcFactory;
-import com.norlatra.vg.analyzer.View4Manager;
+import com.norlatra.vg.overworld.npc.NpcRegistry;
+import com.norlatra.vg.analyzer.AnalyzerManager;
 import com.norlatra.vg.p.stage.ClearedMissionLog;
 import com.norlatra.vg.p.stage.MissionManager;
 import com.norlatra.vg.profile.ItemInventory;
@@ -52,12 +52,12 @@ final class LoadGameTask extends Timer.Task {
             UnitStats.instance.updateColor();
             ClearedMissionLog.instance.clear();
             MissionManager.instance.clear();
-            View4Manager.instance.clear();
+            AnalyzerManager.instance.clear();
 
             /// empty the program inventory and repopulate instead of starting the intro
             if (clearProgress) {
                 ProgramManager.instance.clear();
-                View4Manager.instance.populate();
+                AnalyzerManager.instance.populate();
             } else {
                 NodeLoader.setNodeState("everod_arc.intro.clockwork_standoff", 1);
             }
@@ -75,7 +75,7 @@ final class LoadGameTask extends Timer.Task {
             Wallet.instance.read(save.serializer, content.get("data_inventory"));
 
             MissionManager.instance.read(save.serializer, content.get("missions"));
-            View4Manager.instance.read(save.serializer, content.get("noisicon"));
+            AnalyzerManager.instance.read(save.serializer, content.get("noisicon"));
             ClearedMissionLog.instance.read(save.serializer, content);
             Purchases.instance.read(save.serializer, content);
             /// node data
@@ -83,10 +83,10 @@ final class LoadGameTask extends Timer.Task {
             // Playtime carries on from the saved value.
             GameClock.setSeconds(save.playtime);
 
-            // The player object is added before switchMap moves it to the saved map and position.
-            world.addObject(NpcFactory.createNpc(save.playerName));
+            // The player becomes the current Npc before teleport moves it to the saved map and position.
+            world.setCurrentMap(NpcRegistry.createNpc(save.playerName));
             /// now warp player
-            world.switchMap(save.map, save.posX, save.posY, false);
+            world.teleport(save.map, save.posX, save.posY, false);
             /// wrap up activation of the world
             world.openDialogue();
         }

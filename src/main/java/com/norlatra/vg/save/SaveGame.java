@@ -62,11 +62,11 @@ public final class SaveGame implements Json.Serializable, Comparable {
 		Date now 	= new Date();
 		time 		= new SimpleDateFormat("HH:mm:ss").format(now); 
 		date 		= new SimpleDateFormat("dd/MM/yyyy").format(now);
-		map 		= World.getWorldMap().name();
+		map 		= World.getCurrentRoom().name();
 		
 		// With no player, position and name keep their previous values, which are zero and null on
 		// a fresh object.
-		Npc player 	= World.instance.getPlayer();
+		Npc player 	= World.instance.getCurrentMap();
 		if (player != null) {
 			posX = player.getX();
 			posY = player.getY();

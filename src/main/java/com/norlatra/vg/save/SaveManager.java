@@ -13,7 +13,7 @@ import com.norlatra.vg.audio.SoundManager;
 import com.norlatra.vg.audio.sfx.other.OtherSounds;
 import com.norlatra.vg.input.InputDispatcher;
 import com.norlatra.vg.screen2.BaseScreen;
-import com.norlatra.vg.screen.transition.TransitionType;
+import com.norlatra.vg.screen2.transition.TransitionType;
 import com.norlatra.vg.storage.FileUtils;
 import com.norlatra.vg.ui.lobby.SelectionScreen;
 
@@ -70,7 +70,7 @@ public final class SaveManager implements Json.Serializable {
 
     public void loadSave(final SaveGame file, final boolean backup) {
         // Clearing the handlers stops further menu input during the delay before loading.
-        InputDispatcher.clearHandlers();
+        InputDispatcher.refresh();
         /// stop music
         MusicPlayer.instance.stop();
         /// play the save sound

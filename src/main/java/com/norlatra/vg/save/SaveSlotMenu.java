@@ -165,7 +165,7 @@ public final class SaveSlotMenu implements InputHandler {
             slotLabels[1] = selectedSave.date;
             slotLabels[2] = selectedSave.time;
             slotLabels[3] = GameClock.formatTime(selectedSave.playtime);
-            slotLabels[4] = selectedSave.chapter;
+            slotLabels[4] = selectedSave.info;
             slotLabels[6] = selectedSave.progression;
         }
         // The heading is shown only when there is a summary under it.

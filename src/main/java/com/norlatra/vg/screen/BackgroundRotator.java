@@ -32,7 +32,7 @@ public final class BackgroundRotator {
     }
 
     private void pickSong() {
-        World.instance.setTalkingNpc(null);
+        World.instance.setCurrentMap(null);
         int index;
         // Rerolls until the pick differs from the previous one. lastIndex starts at 0, so the
         // first pick is never entry 0.
@@ -41,7 +41,7 @@ public final class BackgroundRotator {
         } while (index == lastIndex);
         lastIndex = index;
         // With a cycleTimer max of 10, y = (117 + 90) / 16 = 207/16, about 12.94.
-        World.instance.enterMap(songs[lastIndex],
+        World.instance.teleport(songs[lastIndex],
                 13.0f, (117.0f + (9.0f * cycleTimer.getMaxValue())) / 16.0f, true);
         World.instance.updateObjects(1);
         World.instance.closeDialogue();
@@ -67,7 +67,7 @@ public final class BackgroundRotator {
 
         World.instance.closeDialogue();
         // The camera drifts diagonally at 9 units per second.
-        World.instance.getCamera().translate(9 * delta, 9 * delta);
+        World.instance.getCamera().nudge(9 * delta, 9 * delta);
         World.instance.update(delta);
     }
 }

@@ -261,7 +261,7 @@ public final class MainMenuScreen extends BaseScreen {
 
     private void drawBackground() {
         BackgroundRotator rotator = background;
-        World.instance.renderWorld();
+        World.instance.drawObjects(0, 0);
 
         BaseScreen.beginBatch();
         if (!rotator.fade.isAtMin()) {
@@ -272,7 +272,7 @@ public final class MainMenuScreen extends BaseScreen {
     private void drawTitle() {
         drawBackground();
         clearWithAlpha(menuAlpha);
-        ImageManager.drawable("title_logo").draw(batch, 208, 170, 0, 0, 0, 1, 1, 1,
+        ImageManager.getDrawable("title_logo").draw(batch, 208, 170, 0, 0, 0, 1, 1, 1,
                 blinkRange.getValue() - SaveSlotMenu.instance.getFadeAlpha());
         SaveSlotMenu.instance.render(batch, 208, 130);
     }

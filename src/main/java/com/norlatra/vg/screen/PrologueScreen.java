@@ -57,7 +57,7 @@ public final class PrologueScreen extends BaseScreen {
     public final void drawObjects(float delta, float alpha) {
         // Paints white, then centres the partner logo at 208,117.
         clear2(1, 1, 1, 1);
-        BattleController.partnerLogo.draw(batch, 208, 117, 0, 0, 0);
+        BattleController.creditLogo.draw(batch, 208, 117, 0, 0, 0);
     }
 
     @Override

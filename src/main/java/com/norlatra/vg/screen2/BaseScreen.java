@@ -12,8 +12,8 @@ import com.norlatra.vg.script2.Script;
 import com.norlatra.vg.script2.ScriptRegistry;
 import com.norlatra.vg.sprite.batch.BatchRect;
 import com.norlatra.vg.message.Dialog;
-import com.norlatra.vg.battle.entity.EntityList;
 import com.norlatra.vg.event.GameEventListener;
+import com.norlatra.vg.graphics.view.Viewport;
 import com.norlatra.vg.event.EventBus;
 import com.norlatra.vg.event.EventType;
 import com.norlatra.vg.screen2.transition.TransitionType;
@@ -44,7 +44,7 @@ public abstract class BaseScreen implements Screen, InputHandler {
 	
 	private ScriptManager messages;
 	
-	private EntityList effects;
+	private Array<GameEventListener> effects;
 	
 	private int state;
 	
@@ -58,10 +58,14 @@ public abstract class BaseScreen implements Screen, InputHandler {
 		messageQueue = new Array<> (5);
 		messages = new ScriptManager(this);
 		objectList = new ScreenObjects();
-		effects = new EntityList();
+		effects = new Array<>();
 	}
 	
 	public final void addEffect(GameEventListener eg) { effects.add(eg); }
+	
+	private Viewport viewport;
+	
+	public final void setViewport(Viewport view) { viewport = view; }
 	
 	public void setPrevious (BaseScreen last) { previous = last; }
 	public final BaseScreen getPrevious() { return previous; }
@@ -258,6 +262,23 @@ public abstract class BaseScreen implements Screen, InputHandler {
 		}
 	}
 	
+	/**
+	 * Acts and sweeps the objects, then runs the scripts and messages, as render does, for a screen
+	 * run inside another one (global objects are left to the current screen).
+	 */
+	public final void updateTimers (float delta) {
+		for (int i = 0; i < objectList.objects.size; i++) {
+			ScreenObject obj = objectList.objects.get(i);
+			obj.act(delta);
+			if (obj.isFinished()) {
+				objectList.removeObject(obj);
+				i--;
+			}
+		}
+		messages.update(delta);
+		updateMessages(delta);
+	}
+	
 	@Override
 	public final void render (float delta) {
 		
@@ -339,14 +360,14 @@ public abstract class BaseScreen implements Screen, InputHandler {
 	@Override
 	public void show () {
 		current = this;
-		effects.activateAll();
+		for (int i = 0; i < effects.size; i++) EventBus.addListener(effects.get(i));
 		EventBus.trigger(EventType.SCREEN_CHANGED, this);
 	}
 
 	@Override
 	public void hide () {
 		// Drops the queued and open dialogs without firing MESSAGE_END.
-		effects.deactivateAll();
+		for (int i = 0; i < effects.size; i++) EventBus.removeListener(effects.get(i));
 		messageQueue.clear();
 		if (currentMessage != null) {
 			objectList.removeObject(currentMessage);

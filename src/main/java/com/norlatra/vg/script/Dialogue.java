@@ -68,7 +68,7 @@ public final class Dialogue implements Json.Serializable, Named, InputHandler {
 			SoundManager.playEvent(OtherSounds.compinNavigate);
 			ScriptStep choice = (ScriptStep) line.options.get(line.selectedOption);
 			choice.advance();
-			choice.state.reset();
+			choice.script.execute();
 			line.finish();
 		} else {
 			line.advance();
@@ -98,7 +98,7 @@ public final class Dialogue implements Json.Serializable, Named, InputHandler {
 				line.selectedOption = line.selection;
 				line.charIndex = 0;
 				line.elapsed = 0.0F;
-				line.choices.state.reset();
+				line.choices.script.execute();
 				// Attach the speaker marker above the speaking entity
 				if (line.entityId != null && line.speaker == null &&
 						(t = BaseScreen.getCurrent().findObject(line.entityId)) != null && t instanceof Group) {
@@ -123,7 +123,7 @@ public final class Dialogue implements Json.Serializable, Named, InputHandler {
 
 					for (int i = 0; i < split.length; ++i) {
 						float w;
-						if ((w = FontRegistry.getFont("font_dialog").getTextWidth(split[i])) > widest) {
+						if ((w = FontRegistry.getFont("font_dialog").getWidth(split[i])) > widest) {
 							widest = w;
 						}
 					}
@@ -134,6 +134,18 @@ public final class Dialogue implements Json.Serializable, Named, InputHandler {
 				EventBus.trigger(EventType.DIALOUGE_LINE_STARTED, line);
 			}
 		}
+	}
+
+	/**
+	 * True when one of the lines is spoken by the given person.
+	 */
+	public final boolean involves(int personId) {
+		for (int i = 0; i < lines.size; ++i) {
+			if (((DialogueLine) lines.get(i)).personId == personId) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public final boolean isFinished() {
@@ -168,20 +180,20 @@ public final class Dialogue implements Json.Serializable, Named, InputHandler {
 		if (e.isPressed()) {
 			// Skip calls the line directly, so it never chooses an option. It only reveals the
 			// rest of skippable text.
-			if (e.isSkip()) {
+			if (e.isDown()) {
 				DialogueLine line;
 				if (!isFinished() && (line = (DialogueLine) lines.get(currentIndex)).skippable) {
 					((DialogueLine) lines.get(currentIndex)).advance();
 				}
-			} else if (e.isConfirm()) {
+			} else if (e.isUp()) {
 				advance();
-			} else if (e.isDown()) {
+			} else if (e.isFired()) {
 				Dialogue dialogue;
 				if (!(dialogue = this).isFinished()) {
 					DialogueLine line;
 					(line = dialogue.currentLine()).selectOption(line.selectedOption + 1);
 				}
-			} else if (e.isUp()) {
+			} else if (e.isMapped()) {
 				Dialogue dialogue;
 				if (!(dialogue = this).isFinished()) {
 					DialogueLine line;

@@ -76,6 +76,11 @@ public final class DialogueManager implements InputHandler, ScreenObject {
 		}
 	}
 
+	/** Plays a loaded sound by its path below sound/sfx; the second script argument is not used. */
+	public final void playSound(String name, int unused) {
+		SoundManager.playNamed(name);
+	}
+
 	public final Dialogue getCurrent() {
 		return current;
 	}

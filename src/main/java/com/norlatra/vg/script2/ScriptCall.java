@@ -23,7 +23,7 @@ public final class ScriptCall implements Json.Serializable {
     }
 
     public ScriptCall(int id, Object[] vals) {
-        this(1, vals, 0);
+        this(id, vals, 0);
     }
 
     public ScriptCall(int id, Object[] vals, int offset) {

@@ -55,7 +55,6 @@ import com.norlatra.vg.skills.TileListSkill;
 import com.norlatra.vg.cmd.player.HealPercent;
 import com.norlatra.vg.cmd.player.SetDifficulty;
 import com.norlatra.vg.cmd.player.SetStats;
-import com.norlatra.vg.script2.transition.FadeTransition;
 import com.norlatra.vg.cmd.story.LockTrophy;
 import com.norlatra.vg.cmd.story.ShowPopup;
 import com.norlatra.vg.cmd.story.UnlockTrophy;
@@ -84,7 +83,7 @@ import com.norlatra.vg.w.g.effect.ResetGame;
 import com.norlatra.vg.w.g.effect.StartCinematic;
 import com.norlatra.vg.w.g.effect.StopCinematic;
 import com.norlatra.vg.w.g.scene.AddLabel;
-import com.norlatra.vg.script2.view.display.FadeScreen;
+import com.norlatra.vg.w.g.scene.FadeScreen;
 import com.norlatra.vg.w.g.scene.SetEntityPosition;
 import com.norlatra.vg.w.g.scene.SetStyle;
 import com.norlatra.vg.w.g.scene.SwitchMode;
@@ -220,7 +219,7 @@ public final class ScriptRegistry {
             scripts.add(new SetStats());
             scripts.add(new SetDifficulty());
 
-            scripts.add(new FadeTransition());
+            scripts.add(new com.norlatra.vg.cmd.fade.FadeScreen());
         }
     }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Json.Serializable;
 import com.badlogic.gdx.utils.JsonValue;
 import com.norlatra.vg.item.ItemDatabase;
-import com.norlatra.vg.item.core.Tradeable;
+import com.norlatra.vg.items.Item;
 import com.norlatra.vg.profile.ItemInventory;
 import com.norlatra.vg.profile.ProgramManager;
 import com.norlatra.vg.profile.Wallet;
@@ -17,7 +17,7 @@ import com.norlatra.vg.voc.VocCatalog;
  */
 public class Product implements Serializable {
 
-    Tradeable item;
+    Item item;
     private int price;
     int amount;
 
@@ -51,7 +51,7 @@ public class Product implements Serializable {
         return false;
     }
 
-    public final Tradeable getItem() {
+    public final Item getItem() {
         return item;
     }
 
@@ -73,10 +73,10 @@ public class Product implements Serializable {
 
     public final int getBaseValue() {
         if (item instanceof com.norlatra.vg.item.Item) {
-            return ItemInventory.instance.baseValueOf((com.norlatra.vg.item.Item) item);
+            return ItemInventory.instance.countOf((com.norlatra.vg.item.Item) item);
         }
         if (item instanceof Voc) {
-            return ProgramManager.instance.baseValueOf((Voc) item);
+            return ProgramManager.instance.countOf((Voc) item);
         }
         return 0;
     }
@@ -97,7 +97,7 @@ public class Product implements Serializable {
         // The object name, item or voc, is what read uses to pick the lookup. Other names leave
         // item unchanged.
         json.writeObjectStart(item instanceof com.norlatra.vg.item.Item ? "item" : item instanceof Voc ? "voc" : "");
-        json.writeValue("product", (item == null ? -1 : item.getId()));
+        json.writeValue("product", (item == null ? -1 : item.count()));
         json.writeValue("amount", amount);
         json.writeValue("price", price);
         json.writeObjectEnd();

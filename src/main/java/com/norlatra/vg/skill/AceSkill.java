@@ -56,7 +56,7 @@ public abstract class AceSkill implements Json.Serializable {
                 Voc identity = VocCatalog.findById(skillIds[i]);
                 ProgramManager.instance.addCard(identity);
                 String str = "YOU UNLOCKED THE LV" + identity.getLevel() + " " + identity.name().toUpperCase() + " ACE SKILL";
-                BaseScreen.getCurrent().addObject(new ShortMessage(str));
+                BaseScreen.getCurrent().showMessage(new ShortMessage(str));
             }
     }
 

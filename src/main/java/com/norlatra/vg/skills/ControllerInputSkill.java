@@ -30,7 +30,7 @@ public final class ControllerInputSkill extends Script implements InputHandler {
     private static InputState inputState = new InputState();
 
     public static void setInputEnabled(boolean enabled) {
-        inputState.setEnabled(enabled);
+        inputState.setActive(enabled);
     }
 
     public ControllerInputSkill() {
@@ -55,7 +55,7 @@ public final class ControllerInputSkill extends Script implements InputHandler {
         listener.update(f);
         // Outside state 2, or with input disabled, flags are cleared so held directions don't
         // carry over.
-        if (Battle.instance.isState(2) && inputState.isEnabled()) {
+        if (Battle.instance.isState(2) && inputState.isActive()) {
             CrushGauge stance;
             // While the stance holds, any direction input shakes the unit in place instead of moving it
             if ((stance = board.getStance()).isActive() && (left || down || up || right)) {
@@ -82,11 +82,11 @@ public final class ControllerInputSkill extends Script implements InputHandler {
                 }
 
                 if (dx != 0 && board.isTargetable(board.getTileX() + dx, board.getTileY())) {
-                    board.startTileEffect(TileEffectType.ANIMATED_TILE,
+                    board.setTileEffect(TileEffectType.ANIMATED_TILE,
                             board.getTileX() + dx,
                             board.getTileY());
                 } else if (dy != 0 && board.isTargetable(board.getTileX(), board.getTileY() + dy)) {
-                    board.startTileEffect(TileEffectType.ANIMATED_TILE,
+                    board.setTileEffect(TileEffectType.ANIMATED_TILE,
                             board.getTileX(),
                             board.getTileY() + dy);
                 }

@@ -33,7 +33,7 @@ public final class FadeVignetteSkill extends Script {
             if ((unit = Battle.instance.getFrontUnit()) == null) {
                 fromHP = 1.0f;
             } else {
-                fromHP = unit.getHealth();
+                fromHP = unit.getHealthFraction();
             }
         } else {
             fromHP = UnitStats.instance.getFraction();

@@ -18,20 +18,20 @@ public final class InitTileSkill extends Script {
         // The first argument must be a BattleEntity; no argument or another type throws.
         BattleEntity unit = (BattleEntity) objs[0];
 
-        unit.add(new StatBar(UnitStats.instance));
+        unit.setHealth(new StatBar(UnitStats.instance));
 
         // Base data comes from PlayerStats, while the combat values below come from UnitStats
         // totals.
         unit.getData().setLevel(PlayerStats.instance.getLevel());
-        unit.getData().setAtk(PlayerStats.instance.getAtkValue());
-        unit.getData().setDef(PlayerStats.instance.getDefValue());
-        unit.getData().setSpd(PlayerStats.instance.getSpdValue());
-        unit.getData().setRes(PlayerStats.instance.getResValue());
+        unit.getData().setAttack(PlayerStats.instance.getAtkValue());
+        unit.getData().setDefense(PlayerStats.instance.getDefValue());
+        unit.getData().setSpeed(PlayerStats.instance.getSpdValue());
+        unit.getData().setElementalRes(PlayerStats.instance.getResValue());
         unit.setAffinity(UnitStats.instance.getMode());
         unit.setPower(UnitStats.instance.getAtkTotal());
         unit.setArmor(UnitStats.instance.getDefTotal());
         unit.setAgility(UnitStats.instance.getSpdTotal());
         unit.setLevel(UnitStats.instance.getResTotal());
-        unit.getTurnGauge().setLevel(5);
+        unit.getTurnGauge().setFrameCount(5);
     }
 }

@@ -2,7 +2,7 @@ package com.norlatra.vg.skills;
 
 import com.norlatra.vg.stage.Battle;
 import com.norlatra.vg.screen2.BaseScreen;
-import com.norlatra.vg.screen.transition.TransitionType;
+import com.norlatra.vg.screen2.transition.TransitionType;
 import com.norlatra.vg.script2.Script;
 
 public final class NoiseWaveSkill extends Script {

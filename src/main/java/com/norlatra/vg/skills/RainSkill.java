@@ -14,9 +14,9 @@ public final class RainSkill extends Script {
     public final void draw(SpriteBatch batch, float dt, float p) {
 
         // Redrawn every frame over a 416 by 234 area, with a fresh random 0 to 10 value per flake.
-        for (int x = 0; x < 416; x += CornerDrawer.SnowFlakes.getStepX()) {
-            for (int y = 0; y < 234; y += CornerDrawer.SnowFlakes.getStepY()) {
-                CornerDrawer.SnowFlakes.draw(batch, x, y, ((float) Math.random()) * 10.0f, 1.0f, 0.9f, 0.9f, 0.1f);
+        for (int x = 0; x < 416; x += CornerDrawer.snowFlakes.getPixelWidth()) {
+            for (int y = 0; y < 234; y += CornerDrawer.snowFlakes.getPixelHeight()) {
+                CornerDrawer.snowFlakes.draw(batch, x, y, ((float) Math.random()) * 10.0f, 1.0f, 0.9f, 0.9f, 0.1f);
             }
         }
     }

@@ -331,7 +331,7 @@ public class EntityAnimations {
 		
 		for (int i = 0; i < names.length; ++i) {
 			String subName = names[i];
-			Drawable d = ImageManager.getDrawable(qualifiedName(subName));
+			Sprite d = ImageManager.getDrawable(qualifiedName(subName));
 			
 			PlacedDrawable pd;
 			if (reg)

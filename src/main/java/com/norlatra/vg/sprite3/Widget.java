@@ -98,6 +98,11 @@ public abstract class Widget extends Group implements Named, ScreenObject, Compa
         this.x = x;
     }
 
+    public float recomputeBounds ()
+    {
+        return getX();
+    }
+
     public float getY ()
     {
         return y;
@@ -106,6 +111,11 @@ public abstract class Widget extends Group implements Named, ScreenObject, Compa
     public void setY (float y)
     {
         this.y = y;
+    }
+
+    public float applyTint ()
+    {
+        return getY();
     }
 
     public final void setLayer (int layer)

@@ -37,16 +37,17 @@ import com.norlatra.vg.input.event.TouchInputEvent;
 import com.norlatra.vg.items.Item;
 import com.norlatra.vg.message.ShortMessage;
 import com.norlatra.vg.profile.ItemInventory;
+import com.norlatra.vg.stats.PlayerStats;
 import com.norlatra.vg.stats.UnitStats;
 import com.norlatra.vg.screen2.BaseScreen;
 import com.norlatra.vg.screen2.ScreenObject;
 import com.norlatra.vg.screen2.transition.TransitionType;
 import com.norlatra.vg.script2.ScriptGroup;
-import com.norlatra.vg.script2.ScriptObject;
+import com.norlatra.vg.script2.Script;
 import com.norlatra.vg.skills.ControllerInputSkill;
 import com.norlatra.vg.sprite3.Widget;
 import com.norlatra.vg.filler.BackgroundScreen;
-import com.norlatra.vg.ui.menu.lobby.CharacterStats;
+import com.norlatra.vg.ui.lobby.CharacterStats;
 import com.norlatra.vg.ui.lobby.SelectionScreen;
 import com.norlatra.vg.world.World;
 
@@ -106,7 +107,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 			Gdx.app.exit();
 		}
 		setViewport(new Viewport());
-		addEventListener(this);
+		addEffect(this);
 		instance = this;
 		// The timer starts stopped. startBattle starts it, pause stops it and resume starts it
 		// again.
@@ -159,7 +160,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 					activeUnits.add(b);
 					ControllerInputSkill skill = new ControllerInputSkill();
 					actors.add(skill);
-					postMessage(skill, b);
+					playScript(skill, b);
 					playStartMessage();
 				}
 			}
@@ -306,7 +307,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 			default:
 				break;
 		}
-		ticker.update(delta);
+		ticker.act(delta);
 		Iterator<BattleEntity> it = objects.iterator();
 		while (it.hasNext()) {
 			BattleEntity model = it.next();
@@ -331,8 +332,8 @@ public final class Battle extends BaseScreen implements GameEventListener {
 							EntityData data;
 							if ((data = model.getData()) != null
 									&& data.getLoot() != null) {
-								Item drop = data.getLoot().getItem();
-								turnController.addItem(drop);
+								Item drop = data.getLoot().roll();
+								turnController.enqueue(drop);
 							}
 						}
 					}
@@ -544,7 +545,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 			} else {
 				transitionTo(World.instance, TransitionType.FADE_TO_BLACK);
 				UnitStats.instance.tickDuration();
-				MusicPlayer.instance.crossfadeTo(null, 0.2f, true);
+				MusicPlayer.instance.crossfade(null, 0.2f, true);
 			}
 		}
 	}
@@ -611,7 +612,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 	private final static int MSG_START_FRONT = 30004;
 
 	@Override
-	public final boolean handle(EmptyTouchEvent keyEvent) {
+	public final boolean onEvent(EmptyTouchEvent keyEvent) {
 		if (keyEvent.isPressed()) {
 			// Start and select act only while running and no entity holds exclusive focus.
 			if (isState(2) &&
@@ -646,7 +647,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 	public final boolean handle(TouchInputEvent touchEvent) {
 		if (touchEvent.isPressed()) {
 			if (isState(2) && !BattleEntity.hasExclusiveEntity()) {
-				ticker.handleTouch(touchEvent.posX, touchEvent.posY);
+				ticker.hitTest(touchEvent.posX, touchEvent.posY);
 			}
 		}
 		return isState(-2);
@@ -682,7 +683,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 			int id = activeUnits.indexOf(e, true);
 			if (id != -1) {
 				activeUnits.removeIndex(id);
-				addObject((ScriptObject) actors.removeIndex(id));
+				addObject((Script) actors.removeIndex(id));
 				playStartMessage();
 			}
 		}
@@ -755,7 +756,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 			// the object with spawn index 0.
 			if (isFinalBattle && (frontOfParty = getActiveFrontUnit()) != null
 					&& player == frontOfParty.getElement()) {
-				UnitStats.instance.addExp(frontOfParty.getValue());
+				PlayerStats.instance.addExp(frontOfParty.getValue());
 			}
 			// After victory, input goes to the turn controller, which holds the collected drops.
 			InputDispatcher.activate(turnController);

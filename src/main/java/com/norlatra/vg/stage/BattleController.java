@@ -216,7 +216,7 @@ public class BattleController implements InputHandler {
             Voc voc = (Voc)set.get(slot);
             // A cast starts only if there is an entity, it is not already casting, and the voc's
             // level is no more than the turn gauge value.
-            if(battle != null && !battle.isCasting() && voc.getLevel() <= battle.getTurnGauge().getValue()) {
+            if(battle != null && !battle.isCasting() && voc.getLevel() <= battle.getTurnGauge().getFrame()) {
                 //Make a new attack using the voc and send to battle
                 AbilityData data = new AbilityData(voc.getAttackId(), voc.getLevel(), false, false, (voc.getTier() == Tier.M),true, false, 1, voc.getEffectivePower(), voc.getElement());
                 data.setLabel(voc.name());

@@ -79,7 +79,7 @@ public class BattleEntry {
 			Element element = Element.NORMAL;
 			model = new BattleEntity("Empty", 1);
 		}
-		model.moveToTile(gridX, gridY);
+		model.setTile(gridX, gridY);
 		model.setElement(party);
 		model.setFacingLeft(turned);
 		model.setAutoMode(isPlayer);

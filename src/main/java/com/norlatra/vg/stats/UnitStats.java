@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.norlatra.vg.voc.Element;
 import com.norlatra.vg.combat.stats.StatBar;
 import com.norlatra.vg.node.check.CornerDrawer;
-import com.norlatra.vg.font.FontManager;
+import com.norlatra.vg.font.FontRegistry;
 import com.norlatra.vg.item.ItemDatabase;
 import com.norlatra.vg.item.PerkItem;
 import com.norlatra.vg.audio.SoundManager;
@@ -32,7 +32,7 @@ public final class UnitStats extends StatBar implements Json.Serializable {
 		perks.clear();
 		duration = 0;
 		clearMultipliers();
-		snapTo(getMax());
+		setValue(getMax()); syncShown();
 		applyLevelBase();
 	}
 	
@@ -143,7 +143,7 @@ public final class UnitStats extends StatBar implements Json.Serializable {
 	public final PerkItem findConflictingPerk(PerkItem newPerk) {
 		for (PerkItem perk : perks) {
 			// A conflict counts if either perk lists the other.
-			if (perk.hasConflict(newPerk.getId()) || newPerk.hasConflict(perk.getId())) {
+			if (perk.hasConflict(newPerk.count()) || newPerk.hasConflict(perk.count())) {
 				return perk;
 			}
 		}
@@ -172,7 +172,7 @@ public final class UnitStats extends StatBar implements Json.Serializable {
 			// level badge with the player's level
 			CornerDrawer.levelBadge.draw(batch, offsetX + bodyloop - 3, offsetY);
 			PlayerStats daStats = PlayerStats.instance;
-			FontManager.drawString(batch, daStats.level+"", 
+			FontRegistry.draw(batch, daStats.level+"", 
 										offsetX + bodyloop - 2 + (CornerDrawer.levelBadge.getWidth()*0.5f), 
 										offsetY + 10.5f, 
 										0, 0, "font_thick");
@@ -203,7 +203,7 @@ public final class UnitStats extends StatBar implements Json.Serializable {
 		json.writeArrayStart("perks");
 		for (int i=0; i < perks.size; i++) {
 			// Perks are saved by id only and looked up again on read.
-			json.writeValue(perks.get(i).getId());
+			json.writeValue(perks.get(i).count());
 		}
 		json.writeArrayEnd();
 	}

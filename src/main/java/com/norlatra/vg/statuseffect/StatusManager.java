@@ -109,7 +109,7 @@ public final class StatusManager
 		}
 	}
 
-	public final void render(SpriteBatch bg, float x, float y, boolean flipped)
+	public final void draw(SpriteBatch bg, float x, float y, boolean flipped)
 	{
 		Sort.instance().sort(orderedEffects, comparator);
 

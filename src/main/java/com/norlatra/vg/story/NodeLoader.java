@@ -47,7 +47,7 @@ public final class NodeLoader {
         }
     }
 
-    public static void read2(Json json, JsonValue val) {
+    public static void readNodes(Json json, JsonValue val) {
         // Reset comes first, so leaves absent from the save return to inactive instead of keeping
         // earlier state.
         resetNodes();

@@ -54,12 +54,12 @@ public final class InstantEffect extends TileEffect
 	{
 		if (xValue != 256256)
 		{
-			entity.shiftX(xValue);
+			entity.setX(xValue);
 		}
 
 		if (yValue != 256256)
 		{
-			entity.shiftY(yValue);
+			entity.setY(yValue);
 		}
 
 		// Resetting both to the sentinel makes a later finish() shift nothing unless configure

@@ -78,12 +78,12 @@ public class InstantTile extends TileEffect
 		if (tileX != UNSET)
 		{
 			// Tile indices become map coordinates through BattleMap.current.
-			entity.shiftX(BattleMap.current.columnX(tileX));
+			entity.setX(BattleMap.current.columnX(tileX));
 		}
 
 		if (tileY != UNSET)
 		{
-			entity.shiftY(BattleMap.current.rowY(tileY));
+			entity.setY(BattleMap.current.rowY(tileY));
 		}
 
 		reset();

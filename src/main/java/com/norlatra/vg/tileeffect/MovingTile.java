@@ -37,7 +37,7 @@ public final class MovingTile extends InstantTile
 
 			if (forwardTime <= 0)
 			{
-				entity.playAnimation("moving_f");
+				entity.handleInput("moving_f");
 				forwardTime = 0;
 			}
 		}
@@ -48,7 +48,7 @@ public final class MovingTile extends InstantTile
 			if (backTime <= 0)
 			{
 				commit();
-				entity.playAnimation("moving_b");
+				entity.handleInput("moving_b");
 				backTime = 0;
 			}
 		}
@@ -57,7 +57,7 @@ public final class MovingTile extends InstantTile
 			resetTime -= delta;
 			
 			if (resetTime <= 0) {
-				entity.resetVisuals();
+				entity.refreshAnchor();
 				resetTime = 0;
 			}
 		}
@@ -67,7 +67,7 @@ public final class MovingTile extends InstantTile
 	public final void finish()
 	{
 		super.finish();
-		entity.resetVisuals();
+		entity.refreshAnchor();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.ListIterator;
  * A list that can keep track of a number
  * of copies of each item contained
  */
-public class CountingList implements List {
+public class CountingList<T> implements List<T> {
 	// Creates an item comparator once when the class loads; the instance is not kept
 	static {
 		new ItemComparator();
@@ -67,7 +67,7 @@ public class CountingList implements List {
 
 	//////////////////////////////Implementation/////////////////////////////////////
 	@Override
-	public boolean add(Object item) {
+	public boolean add(T item) {
 		// A refused add returns false and leaves items and counts untouched; e.g. maxPerItem 2
 		// with two equal items held refuses a third.
 		if (size() >= maxSize) return false;
@@ -81,7 +81,7 @@ public class CountingList implements List {
 	 * Returns true even when some or all copies were refused by the limits; countOf shows how many
 	 * landed.
 	 */
-	public final boolean addCopies(Object item, int count) {
+	public final boolean addCopies(T item, int count) {
 		for (int index = 0; index < count; index++) {
 			add(item);
 		}
@@ -95,10 +95,10 @@ public class CountingList implements List {
 		return item != null;
 	}
 	@Override
-	public Object remove(int index) {
-		Object removedItem = null;
+	public T remove(int index) {
+		T removedItem = null;
 		if (index >= 0 && index < items.size) {
-			removedItem = items.removeIndex(index);
+			removedItem = (T) items.removeIndex(index);
 			// The group count drops by one; at zero the representative leaves uniqueItems but
 			// counts keeps a 0 entry. If the removed instance was the representative and equal
 			// copies remain, it stays the key.
@@ -137,7 +137,7 @@ public class CountingList implements List {
 			next = iterator.next();
 			// Each element goes through add, so the limits apply per element; the result is true
 			// regardless.
-			add(next);
+			add((T) next);
 		}
 		return true;
 	}
@@ -207,7 +207,7 @@ public class CountingList implements List {
 	}
 
 	@Override
-	public void add(int index, Object item) {
+	public void add(int index, T item) {
 		// Negative indices insert at the front; unlike add(Object), no size or duplicate limit is
 		// applied.
 		if (index < 0) index = 0;
@@ -239,10 +239,10 @@ public class CountingList implements List {
 		return null;
 	}
 	@Override
-	public Object set(int index, Object element) {
+	public T set(int index, T element) {
 		// Removal and insertion each update counts, so replacing keeps counts consistent; an
 		// out-of-range index removes nothing and returns null.
-		Object olde = remove(index);
+		T olde = remove(index);
 		add(index, element);
 		return olde;
 	}
@@ -292,8 +292,8 @@ public class CountingList implements List {
 	 * Returns null if the index is out of range
 	 */
 	@Override
-	public Object get(int index) {
-		return (index >= 0 && index < items.size) ? items.get(index) : null;
+	public T get(int index) {
+		return (index >= 0 && index < items.size) ? (T) items.get(index) : null;
 	}
 	@Override
 	public int indexOf(Object item) {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.JsonWriter;
  * Array used to save itself effectively as a Json object.
  * Data for child elements also will be saved...
  */
-public class SerializableArray extends Array implements Json.Serializable {
+public class SerializableArray<T> extends Array<T> implements Json.Serializable {
 	public SerializableArray() { }
 	public SerializableArray(Class clazz) {
 		this.elementType = clazz;
@@ -49,7 +49,7 @@ public class SerializableArray extends Array implements Json.Serializable {
 			// Each child is turned back into JSON text and parsed as the elementType given to the
 			// constructor.
 			text = value.toJson(JsonWriter.OutputType.json);
-			add((Json.Serializable) json.fromJson(elementType, text));
+			add((T) (Json.Serializable) json.fromJson(elementType, text));
 			value = value.next;
 		}
 	}

@@ -255,8 +255,8 @@ public final class Voc implements Json.Serializable, Item, Comparable {
 		);
 	
 		if(tier == Tier.M){
-			// Only tier M gets the overlay. Its alpha comes from smootherStep(0.75, 1, 0.5).
-			NodeFailureCondition.overlay.draw(batch, finalX, finalY, scale, scale, 0.0f, 1.0f, 1.0f, 1.0f, BattleUtils.smootherStep(0.75f, 1.0f, 0.5f));
+			// Only tier M gets the overlay. Its alpha oscillates between 0.75 and 1.
+			NodeFailureCondition.overlay.draw(batch, finalX, finalY, scale, scale, 0.0f, 1.0f, 1.0f, 1.0f, BattleUtils.lerpOscillating(0.75f, 1.0f, 0.5f));
 		}
 		
 		if(baseTier != Tier.A) {
@@ -287,7 +287,7 @@ public final class Voc implements Json.Serializable, Item, Comparable {
 		FontRegistry.draw(batch, level + "", x + 31, y + 14, 1, -1, "font_tiny");
 		
 		((Sprite) NodeFailureCondition.roleIcons.get(role)).draw(batch, x + 20, y + 5);
-		((Sprite) NodeFailureCondition.elementMiniIcons.get(element)).draw(batch, x + 21, y + 1);
+		((Sprite) NodeFailureCondition.elementBars.get(element)).draw(batch, x + 21, y + 1);
 	}
 	
 	/**
@@ -330,7 +330,7 @@ public final class Voc implements Json.Serializable, Item, Comparable {
 		json.writeValue("role", role.name());
 		// Only baseTier is saved, under "type". The current tier is not saved.
 		json.writeValue("type", baseTier.name());
-		json.writeValue("rare", rarity.name());
+		json.writeValue("rarity", rarity.name());
 		// -1 means none, so the key is omitted. read() restores -1 when a key is missing.
 		if(downgradeId != -1) {
 			json.writeValue("downgrade", downgradeId);

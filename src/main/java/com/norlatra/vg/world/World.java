@@ -97,7 +97,7 @@ public final class World extends BaseScreen implements GameEventListener {
         }
 
         // The HUD is shown only when the HUD is enabled and the overlay screen is not active.
-        this.setDialogueVisible(DialogueManager.instance.isHudEnabled() && !this.worldState.isActive());
+        this.setDialogueVisible(DialogueManager.instance.isHidden() && !this.worldState.isActive());
         ButtonTips.instance.reset();
     }
 
@@ -108,7 +108,7 @@ public final class World extends BaseScreen implements GameEventListener {
         if (this.currentMap != null) {
             this.cam.follow(this.currentMap);
             this.cam.snapToTarget();
-            this.postMessage(this.playerControlMenu, this.currentMap);
+            this.playScript(this.playerControlMenu, this.currentMap);
             Room room;
             if ((room = Room.getCurrent()) != null) {
                 room.setEntrance(map);
@@ -173,7 +173,7 @@ public final class World extends BaseScreen implements GameEventListener {
         if (this.dialogueBox == null) {
             this.dialogueBox = new HudPanel();
             this.addObject(this.dialogueBox);
-            this.setDialogueVisible(DialogueManager.instance.isHudEnabled());
+            this.setDialogueVisible(DialogueManager.instance.isHidden());
         }
 
     }
@@ -365,7 +365,7 @@ public final class World extends BaseScreen implements GameEventListener {
             }
         }
 
-        this.worldState.act(delta);
+        this.worldState.update(delta);
         this.updateObjects(delta);
     }
 
@@ -402,7 +402,7 @@ public final class World extends BaseScreen implements GameEventListener {
 
     }
 
-    public final boolean onKey(EmptyTouchEvent event) {
+    public final boolean onEvent(EmptyTouchEvent event) {
         if (event.isPressed()) {
             boolean openMenu = event.isLeft();
             // 82 is the menu key on non-desktop platforms
@@ -443,7 +443,7 @@ public final class World extends BaseScreen implements GameEventListener {
         }
 
         super.drawObjects(x - this.getCameraOffsetX(), y - this.getCameraOffsetY());
-        this.worldState.drawAt(x, y);
+        this.worldState.drawObjects(x, y);
     }
 
     public final float getCameraOffsetX() {

@@ -217,7 +217,7 @@ public final class WorldCamera implements InputHandler, ScreenObject {
     return false;
   }
 
-  public final boolean onKey(EmptyTouchEvent e) {
+  public final boolean onEvent(EmptyTouchEvent e) {
     return false;
   }
 

@@ -9,13 +9,13 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
-import com.norlatra.vg.assets.Dialogue;
-import com.norlatra.vg.assets.DialogueRegistry;
-import com.norlatra.vg.assets.rooms.RoomRegistry;
-import com.norlatra.vg.config.Config;
+import com.norlatra.vg.script.Dialogue;
+import com.norlatra.vg.script.DialogueRegistry;
+import com.norlatra.vg.battle.ui.DialogBox;
+import com.norlatra.vg.assets.MainGame;
 import com.norlatra.vg.effects.particles.ParticleField;
-import com.norlatra.vg.graphics.Images;
-import com.norlatra.vg.graphics.SpriteImage;
+import com.norlatra.vg.sprite.ImageManager;
+import com.norlatra.vg.sprite.Sprite;
 import com.norlatra.vg.quest.Quest;
 import com.norlatra.vg.quest.QuestLog;
 import com.norlatra.vg.quest.progress.QuestProgress;
@@ -26,10 +26,9 @@ import com.norlatra.vg.quest.progress.tasks.DeliverTask;
 import com.norlatra.vg.quest.target.Target;
 import com.norlatra.vg.screen.MenuPage;
 import com.norlatra.vg.node.check.CornerDrawer;
-import com.norlatra.vg.util.RangedValue;
+import com.norlatra.vg.util.FloatRange;
 import com.norlatra.vg.world.World;
-import com.norlatra.vg.world.entity.MapObject;
-import com.norlatra.vg.world.entity.PlayerCharacter;
+import com.norlatra.vg.overworld.npc.NpcSpawn;
 import com.norlatra.vg.world.map.Room;
 import com.norlatra.vg.overworld.npc.Npc;
 import com.norlatra.vg.overworld.map.tile.Tile;
@@ -48,7 +47,7 @@ public final class WorldMap implements MenuPage {
 	 */
 	public static WorldMap instance;
 	
-	RangedValue zoom = new RangedValue(1f, 4f, 1f, 2f);
+	FloatRange zoom = new FloatRange(1f, 4f, 1f, 2f);
 	
 	/**
 	 * tiles, tilePositions and tileMirrored are parallel: entry i of each describes the same map
@@ -80,7 +79,7 @@ public final class WorldMap implements MenuPage {
 	private Array iconPositions;
 	private ParticleField particles;
 
-	private SpriteImage texture;
+	private Sprite texture;
 
 	float offsetX;
 	float offsetY;
@@ -144,8 +143,8 @@ public final class WorldMap implements MenuPage {
 		 * fixed fallback room.
 		 */
 		Room initialTile = Room.getCurrent();
-		initialTile = initialTile != null ? initialTile : RoomRegistry
-				.get("dream_garden");
+		initialTile = initialTile != null ? initialTile : DialogBox
+				.findMap("dream_garden");
 
 		Room currentRoom = initialTile;
 		Room currentAdjRoom = currentRoom;
@@ -175,7 +174,7 @@ public final class WorldMap implements MenuPage {
 				// (+1).
 				for (int x = 0; x < 3; x++) {
 					for (int y = 0; y < 3; y++) {
-						Room nextRoom = RoomRegistry.get(room.getNeighbor(x, y));
+						Room nextRoom = DialogBox.findMap(room.getExit(x, y));
 						if (nextRoom != null
 								&& !tiles.contains(nextRoom, true)) {
 							roomsExpand.add(nextRoom);
@@ -226,11 +225,11 @@ public final class WorldMap implements MenuPage {
 
 			if (texture != null)
 				texture.dispose();
-			texture = new SpriteImage(new Texture(renderPixmap()));
+			texture = new Sprite(new Texture(renderPixmap()));
 			
 			buildIcons();
 
-			if (Config.debug) {
+			if (MainGame.paused) {
 				Gdx.app.debug("WorldMap", "Created world map!");
 			}
 		}
@@ -244,7 +243,7 @@ public final class WorldMap implements MenuPage {
 		iconPositions.clear();
 		iconTextures.clear();
 		
-		Array allTiles = RoomRegistry.getAll();
+		Array allTiles = DialogBox.getMaps();
 		Vector2 center = new Vector2();
 		for (int i = 0; i < allTiles.size; i++) {
 			// Mirrors share the Room object but come after the walked rooms, so indexOf finds the
@@ -253,23 +252,23 @@ public final class WorldMap implements MenuPage {
 			if (index != -1) {
 				Point position = (Point) tilePositions.get(index);
 				
-				Array mapIcons = ((Room) allTiles.get(i)).getObjects();
+				Array mapIcons = ((Room) allTiles.get(i)).getNpcs();
 				for (int j = 0; j < mapIcons.size; j++) {
-					MapObject icon = (MapObject) mapIcons.get(j);
+					NpcSpawn icon = (NpcSpawn) mapIcons.get(j);
 					if (icon == null) continue;
-					String sIcon = (String) iconMap.get(icon.getType());
+					String sIcon = (String) iconMap.get(icon.getNpcName());
 					if (sIcon != null) {
-						iconTextures.add(Images.get(sIcon));
-						iconPositions.add(new Vector2((position.x << 5) + icon.getX() / 16.0F, (-position.y << 5) - icon.getY() / 16.0F));
+						iconTextures.add(ImageManager.getDrawable(sIcon));
+						iconPositions.add(new Vector2((position.x << 5) + icon.getPixelX() / 16.0F, (-position.y << 5) - icon.getPixelY() / 16.0F));
 					}
 				}
 				
 				Array mapNPCs = ((Room) allTiles.get(i)).getNpcs();
 				for (int j = 0; j < mapNPCs.size; j++) {
-					final Npc npc = (Npc) mapNPCs.get(j);
+					final Npc npc = ((Room) allTiles.get(i)).findEntity(((NpcSpawn) mapNPCs.get(j)).getNpcName());
 					if (isQuestRequiredNPC(npc)) {
 						npc.getBounds().getCenter(center);
-						iconTextures.add(Images.get("mi_info"));
+						iconTextures.add(ImageManager.getDrawable("mi_info"));
 						// The -16 and +16 terms cancel, so the NPC's bounds centre is placed with
 						// the same formula as objects.
 						iconPositions.add(new Vector2((position.x << 5) - 16 + center.x / 16.0F + 16, (-position.y << 5) - 16 - center.y / 16.0F + 16));
@@ -308,7 +307,7 @@ public final class WorldMap implements MenuPage {
 					// Does one of the NPC's dialogues involve the target?
 					Array dialogueIds = npc.getDialogueIds();
 					for (int n = 0; n < dialogueIds.size; n++) {
-						Dialogue dialogue = DialogueRegistry.get(((Integer) dialogueIds.get(n)).intValue());
+						Dialogue dialogue = DialogueRegistry.find((String) dialogueIds.get(n));
 						if (dialogue == null) continue;
 						if (dialogue.involves(targetId)) return true;
 					}
@@ -359,8 +358,8 @@ public final class WorldMap implements MenuPage {
 				for (int h = 0; h < room.getHeight(); h++) {
 					// Use the topmost layer that has a tile.
 					for (int l = 2; l >= 0; l--) {
-						Tile piece = mirroredTile ? room.getMirroredTile(l, w, h,
-								false) : room.getTile(l, w, h, false);
+						Tile piece = mirroredTile ? room.getTileAt(l, w, h,
+								false) : room.raycastTile(l, w, h, false);
 						if (piece != null) {
 							pixmap.drawPixel(x + w, y + h, Color
 									.rgba8888(piece.getColor()));
@@ -382,7 +381,7 @@ public final class WorldMap implements MenuPage {
 	 * The step size is the current zoom times d, so each zoom step is a share of the current zoom.
 	 */
 	public final void zoomBy(float d, int z) {
-		zoom.step(z > 0, zoom.getValue() * d);
+		zoom.stepToward(z > 0, zoom.getValue() * d);
 		particles.setScaleX(zoom.getValue() + .1f);
 		particles.setScaleY(zoom.getValue() + .1f);
 	}
@@ -400,7 +399,7 @@ public final class WorldMap implements MenuPage {
 		float j = y * .5f + .5f;
 		for (int z=0; z < iconTextures.size; z++) {
 			Vector2 position = (Vector2) iconPositions.get(z);
-			((SpriteImage) iconTextures.get(z)).draw(w, 
+			((Sprite) iconTextures.get(z)).draw(w, 
 					posX + position.x * x, 
 					posY - position.y * y,
 					i, j, 0, 0);
@@ -428,7 +427,7 @@ public final class WorldMap implements MenuPage {
 			offsetY = (-tileCenter.y << 5) - 16;
 			
 			// Offset based on character position
-			PlayerCharacter character = World.current.getPlayer();
+			Npc character = World.instance.getCurrentMap();
 			if (character != null) {
 				offsetX -= character.getX() / 16f - 16f;
 				offsetY -= character.getY() / 16f - 14.5f;

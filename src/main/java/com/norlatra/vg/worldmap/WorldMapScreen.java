@@ -1,11 +1,11 @@
 package com.norlatra.vg.worldmap;
 
 import com.norlatra.vg.battle.entity.AnimatedSprite;
-import com.norlatra.vg.input.InputManager;
-import com.norlatra.vg.input.InputEvent;
+import com.norlatra.vg.input.InputDispatcher;
+import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.input.event.TouchInputEvent;
-import com.norlatra.vg.screen.GameScreen;
-import com.norlatra.vg.screen.transition.TransitionType;
+import com.norlatra.vg.screen2.BaseScreen;
+import com.norlatra.vg.screen2.transition.TransitionType;
 import com.norlatra.vg.font.FontRegistry;
 import com.norlatra.vg.node.check.CornerDrawer;
 import com.norlatra.vg.world.map.Room;
@@ -13,7 +13,7 @@ import com.norlatra.vg.world.map.Room;
 /**
  * Screen for the world map.
  */
-public final class WorldMapScreen extends GameScreen {
+public final class WorldMapScreen extends BaseScreen {
 
 	private WorldMap map;
 
@@ -24,8 +24,8 @@ public final class WorldMapScreen extends GameScreen {
 	private int zoomDirection;
 
 	@Override
-	public final void onShow() {
-		InputManager.addListener(this);
+	public final void initialize() {
+		InputDispatcher.activate(this);
 		velocityX = velocityY = 0f;
 		// WorldMap must have been constructed before the screen is shown.
 		map = WorldMap.instance;
@@ -42,10 +42,10 @@ public final class WorldMapScreen extends GameScreen {
 	}
 
 	@Override
-	public final void render(float w, float h) {
-		prepare();
+	public final void drawObjects(float w, float h) {
+		beginBatch();
 
-		clearScreen(34f / 255f, 147f / 255f, 206f / 255f, 1f);
+		clear2(34f / 255f, 147f / 255f, 206f / 255f, 1f);
 
 		map.draw(batch, w, h);
 
@@ -68,7 +68,7 @@ public final class WorldMapScreen extends GameScreen {
 		// World position icon.
 		CornerDrawer.sprites[0].draw(batch, 208f, 117f, 2f, 2f, 0, 0);
 
-		super.render(w, h);
+		super.drawObjects(w, h);
 	}
 
 	@Override
@@ -77,10 +77,10 @@ public final class WorldMapScreen extends GameScreen {
 	}
 
 	@Override
-	public final boolean onEvent(final InputEvent event) {
+	public final boolean onEvent(final EmptyTouchEvent event) {
 		// Exits before any other handling of the event.
 		if (event.isPressed() && event.isDown()) {
-			exit(TransitionType.FADE_TO_BLACK);
+			transitionTo(TransitionType.FADE_TO_BLACK);
 			return true;
 		}
 		if (event.isMenu()) {
@@ -118,6 +118,6 @@ public final class WorldMapScreen extends GameScreen {
 
 	@Override
 	public final void dispose() {
-		InputManager.removeListener(this);
+		InputDispatcher.remove(this);
 	}
 }

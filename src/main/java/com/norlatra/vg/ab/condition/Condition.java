@@ -45,7 +45,7 @@ public enum Condition {
 		if((condition = valueOf(memoryCheck)) == null){
 			return false;
 		}
-		boolean eval = (condition.negated)?!condition.check.test(nodeName):condition.check.test(nodeName);
+		boolean eval = (condition.negated)?!condition.check.checkValue(nodeName):condition.check.checkValue(nodeName);
 		// This shows only when the app log level allows debug output.
 		Gdx.app.debug("Evaluation", condition.name() + " evaluating (" + nodeName+ ") = " + eval);
 		return eval;

@@ -5,6 +5,6 @@ package com.norlatra.vg.ab.condition;
  */
 public interface StringCheck {
 
-	boolean test(String s);
+	boolean checkValue(String s);
 
 }

@@ -26,6 +26,6 @@ public final class BattleWonAchievement extends Achievement {
             return;
         }
         // Points grow with no cap. For example, base 100 plus enemies worth 20 and 30 gives 150.
-        this.setPoints(this.getPoints() + object.getData().getRewardPoints());
+        this.setPoints(this.getPoints() + object.getData().getExp());
     }
 }

@@ -25,6 +25,6 @@ public final class FeebleAchievement extends Achievement {
         if (object != Battle.instance.getFrontUnit()) {
             return;
         }
-        this.setUnlocked(object.getHealth() <= 0.3);
+        this.setUnlocked(object.getHealthFraction() <= 0.3);
     }
 }

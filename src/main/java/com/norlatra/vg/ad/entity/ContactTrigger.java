@@ -44,18 +44,18 @@ public final class ContactTrigger extends Npc {
             // Fires only on the frame contact begins; staying inside does not repeat it.
             if (touching && !this.touching) {
                 /* Effects. */
-                World.instance.shake(0.5f, 0.5f, .2f);
-                World.instance.startEffect(
+                World.instance.startShake(0.5f, 0.5f, .2f);
+                World.instance.sendMessage(
                         26,
                         new Object[] { 0.2f, 2f, 1f, 0f, 0f, 0x02,
                                 26 });
                 /* Gameplay. */
-                int vit = UnitStats.instance.getVitality();
+                int vit = UnitStats.instance.getValue();
                 // heal is 10, or vitality minus 1 at 10 or less, so at least 1 remains. Example: 4
                 // gives 3.
                 int heal = vit > 10 ? 10 : vit - 1;
                 if (vit - heal > 0) {
-                    UnitStats.instance.damage(heal, false);
+                    UnitStats.instance.decrease(heal, false);
                 }
             }
             // Also stored when not touching, so leaving and re-entering fires again.

@@ -2,6 +2,7 @@ package com.norlatra.vg.ad.entity;
 
 import com.norlatra.vg.script.DialogueManager;
 import com.norlatra.vg.sprite.ImageManager;
+import com.norlatra.vg.sprite3.Anchor;
 import com.norlatra.vg.world.World;
 import com.norlatra.vg.overworld.npc.Npc;
 
@@ -14,15 +15,15 @@ public final class DogNpc extends Npc {
         // Starts 40 units left of the camera offset x.
         super("IT'S A DOG", World.instance.getCameraOffsetX() - 40f,
                 World.instance.getCameraOffsetY() + 117 - 50f);
-        setSprite(ImageManager.getDrawable("skdog"));
+        add(ImageManager.getDrawable("skdog"));
         releaseBounds();
-        setDirection(1);
-        World.instance.startEffect(10, new Object[] {});
+        add(Anchor.RIGHT);
+        World.instance.sendMessage(10, new Object[] {});
     }
 
     @Override
     public final void act(float delta) {
-        if (DialogueManager.instance.isReady()) {
+        if (DialogueManager.instance.isHidden()) {
             // Moves only while dialogue is ready, at 92 units per second.
             setX(getX() + delta * 92.0f);
             if (!hasSaidLine
@@ -34,7 +35,7 @@ public final class DogNpc extends Npc {
             }
             if (isFinished()) {
                 // Stops the effect started in the constructor once the dog is past camera x + 416.
-                World.instance.stopEffect(10);
+                World.instance.cancelMessages(10);
             }
         }
     }

@@ -50,7 +50,7 @@ public class ShopEntity extends Npc implements GameEventListener {
             // The offset from the entity position is the same on every map.
             float centerY = getY() + 2;
             warp.setHitbox(centerX, centerY, 16, 4);
-            warp.setAnchor(Anchor.UP);
+            warp.setDirection(Anchor.UP);
             warp.setInteraction(false);
             warp.setLayer(0);
             String roomName = room.name();

@@ -200,7 +200,7 @@ public final class PuzzleScreen extends BaseScreen
 			pieces[i].draw(batch, i == selected ? elapsed : 0.0F);
 		}
 		// Centred on the 416 wide screen and faded in with fadeIn.
-		AnimatedSprite.animationSlot5.drawTransformed(batch, (416 - AnimatedSprite.animationSlot5.getPixelWidth()) * 0.5F, 117.0F, 0.0F, 1.0F, 1.0F, 1.0F, fadeIn);
+		AnimatedSprite.animationSlot5.draw(batch, (416 - AnimatedSprite.animationSlot5.getPixelWidth()) * 0.5F, 117.0F, 0.0F, 1.0F, 1.0F, 1.0F, fadeIn);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public final class PuzzleScreen extends BaseScreen
 	}
 
 	@Override
-	public boolean onTouch(TouchInputEvent event)
+	public boolean handle(TouchInputEvent event)
 	{
 		PuzzleScreen self = this;
 		if (event.isPressed())

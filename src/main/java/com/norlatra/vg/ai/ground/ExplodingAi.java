@@ -41,7 +41,7 @@ public final class ExplodingAi extends Behavior implements GameEventListener {
             if (getOwner().isCasting()) {
                 // While the explode cast runs, the owner stays parked at the off-grid tile it was
                 // sent to on the final hit.
-                getOwner().moveToTile(-256, -256);
+                getOwner().setTile(-256, -256);
                 return;
             }
             if (!explodeTimer.stepUp(delta)) {
@@ -87,7 +87,7 @@ public final class ExplodingAi extends Behavior implements GameEventListener {
                 if (hitCount >= (MAX_HITS - getLevel())) {
                     // Explode self
                     getOwner().endCast();
-                    getOwner().moveToTile(-256, -256);
+                    getOwner().setTile(-256, -256);
                     getOwner().setBlocking(true);
                     getOwner().getStance().reset();
                     getOwner().getTurnGauge().reset();

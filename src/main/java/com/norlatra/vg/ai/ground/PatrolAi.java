@@ -42,7 +42,7 @@ public final class PatrolAi extends Behavior {
                 for (int i = 0; i < defaultAnimations.length; ++i) {
                     if (defaultAnimations[i].equals(name)) {
                         pause = false;
-                        Array<BattleEntity> enemies = Battle.instance.getObjects().getEntitiesByElement(owner.getElement());
+                        Array<BattleEntity> enemies = Battle.instance.getObjects().excludeFaction(owner.getElement());
                         for (int j = 0; j < enemies.size; ++j) {
                             if (enemies.get(j).getTileY() == owner.getTileY()) {
                                 pause = true;

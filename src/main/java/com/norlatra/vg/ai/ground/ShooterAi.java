@@ -21,7 +21,7 @@ public final class ShooterAi extends Behavior {
             // The list is cleared first so only this frame's matches are counted.
             hitList.clear();
             Battle.instance.getObjects()
-                .filterContaining(owner.getElement(), hitList)
+                .filterExcludingFaction(owner.getElement(), hitList)
                 .filterContaining(owner.getTileY(), hitList);
             // A match in the row starts the cooldown instead of acting. Only an empty row triggers
             // the auto action.

@@ -6,7 +6,7 @@ import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.battle.entity.BattleEntity;
 import com.norlatra.vg.battle.entity.EntityList;
 import com.norlatra.vg.battle.entity.EntitySlot;
-import com.norlatra.vg.graphics.color.Colors;
+import com.norlatra.vg.graphics.VisualAssets;
 import com.norlatra.vg.sprite.ImageManager;
 import com.norlatra.vg.statuseffect.StatusType;
 import com.norlatra.vg.stage.Battle;
@@ -80,7 +80,7 @@ public final class AlphaBlast extends Attack {
 		BattleMap.current.highlight(x, y, false, 0.025f, 0);
 		EntityList entities = Battle.instance.getObjects();
 		entities = entities.filterRange(x, y, null);
-		entities.filterContaining(getUser().getElement(), entities);
+		entities.filterExcludingFaction(getUser().getElement(), entities);
 		applyToTargets(entities);
 	}
 	
@@ -94,12 +94,12 @@ public final class AlphaBlast extends Attack {
 				continue;
 			}
 			if (cooldown3.isAtMax()) {
-				entity.startCast(this.getEffect());
+				entity.takeHit(this.getEffect());
 				continue;
 			}
 			// A set keeps an entity hit by several beams or frames marked only once.
 			hitEntities.add(entity);
-			pathTargets.add(entity.getTintFor(Colors.HIT_TINT), entity);
+			pathTargets.add(entity.add(VisualAssets.lockedOnSprite), entity);
 		}
 	}
 

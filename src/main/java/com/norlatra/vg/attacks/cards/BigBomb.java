@@ -3,14 +3,14 @@ package com.norlatra.vg.attacks.cards;
 import com.norlatra.vg.b.attack.Attack;
 import com.norlatra.vg.b.attack.TargetMode;
 import com.norlatra.vg.skill.base.GridSkill;
-import com.norlatra.vg.battle.hit.DamageProfile;
+import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.battle.effect.ArcProjectile;
 import com.norlatra.vg.sprite.ImageManager;
 import com.norlatra.vg.voc.Element;
 
 public final class BigBomb extends GridSkill {
     public BigBomb() {
-        super(29, "Big Bomb", 1, 0.5f, TargetMode.CLOSEST_ENEMY, new DamageProfile(Element.NORMAL));
+        super(29, "Big Bomb", 1, 0.5f, TargetMode.CLOSEST_ENEMY, new ProgramPreset(Element.NORMAL));
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class BigBomb extends GridSkill {
      */
     @Override
     public final void onFinish() {
-        new ArcProjectile(ImageManager.getDrawable("b_grenade"), getUser().getX() + getUser().getWidth() * 0.5f, getUser().getY() + getUser().getHeight() * 0.7f, getColumn(), getRow(), new BigBombCallback(this));
+        new ArcProjectile(ImageManager.getDrawable("b_grenade"), getUser().getX() + getUser().getContentWidth() * 0.5f, getUser().getY() + getUser().getContentHeight() * 0.7f, getColumn(), getRow(), new BigBombCallback(this));
     }
 }

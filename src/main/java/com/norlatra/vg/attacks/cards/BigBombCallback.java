@@ -1,6 +1,6 @@
 package com.norlatra.vg.attacks.cards;
 
-import com.norlatra.vg.assets.sprites.Sprites;
+import com.norlatra.vg.graphics.VisualAssets;
 import com.norlatra.vg.battle.unit.BattleUnit;
 import com.norlatra.vg.battle.effect.CellListener;
 import com.norlatra.vg.sprite.Sprite;
@@ -20,8 +20,8 @@ final class BigBombCallback implements CellListener {
     // Hits the impact cell first, then its four direct and four diagonal neighbours with growing delay.
     @Override
     public final void onCellHit(int c, int r) {
-        // One blank sprite is shared by all nine units.
-        Sprite sp = Sprites.blank;
+        // One sprite is shared by all nine units.
+        Sprite sp = VisualAssets.explosionSprite;
         BigBomb.spawnProjectile(new BattleUnit(bigBomb, 0.0f, 0.1f, sp), c, r);
         // The four direct neighbours use 0.1f, between the centre's 0.0f and the diagonals' 0.2f.
         BigBomb.spawnProjectile(new BattleUnit(bigBomb, 0.1f, 0.1f, sp), c - 1, r);

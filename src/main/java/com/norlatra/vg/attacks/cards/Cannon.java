@@ -3,7 +3,7 @@ package com.norlatra.vg.attacks.cards;
 import com.norlatra.vg.b.attack.Attack;
 import com.norlatra.vg.b.attack.TargetMode;
 import com.norlatra.vg.skill.base.DelayedAttackSkill;
-import com.norlatra.vg.battle.hit.DamageProfile;
+import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.voc.Element;
 
 public final class Cannon extends DelayedAttackSkill {
@@ -12,7 +12,7 @@ public final class Cannon extends DelayedAttackSkill {
      * here.
      */
     public Cannon() {
-        super(0, "Cannon", 1, 0.3f, TargetMode.SAME_ROW_ENEMY, 0.1f, 0.03f, new DamageProfile(Element.NORMAL), false);
+        super(0, "Cannon", 1, 0.3f, TargetMode.SAME_ROW_ENEMY, 0.1f, 0.03f, new ProgramPreset(Element.NORMAL), false);
     }
 
     @Override

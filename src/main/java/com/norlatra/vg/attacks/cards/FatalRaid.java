@@ -6,7 +6,7 @@ import com.norlatra.vg.battle.unit.BattleUnit;
 import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.battle.entity.BattleEntity;
 import com.norlatra.vg.battle.entity.EntityList;
-import com.norlatra.vg.graphics.color.Colors;
+import com.norlatra.vg.graphics.VisualAssets;
 import com.norlatra.vg.skill.base.DelayedAttackSkill;
 import com.norlatra.vg.stage.Battle;
 import com.norlatra.vg.voc.Element;
@@ -23,7 +23,7 @@ public final class FatalRaid extends DelayedAttackSkill {
 		EntityList entities = Battle.instance.getObjects().excludeFaction(getUser().getElement());
 		// Bounded by the list's size field; an empty list places nothing.
 		for (int i = 0; i < entities.size; i++) {
-			Battle.instance.addAnimation(((BattleEntity) entities.get(i)).getTileX(), ((BattleEntity) entities.get(i)).getTileY(), new BattleUnit(this.getEffect(), 0.25f, 0.1f, Colors.ACCENT_TINT));
+			Battle.instance.addAnimation(((BattleEntity) entities.get(i)).getTileX(), ((BattleEntity) entities.get(i)).getTileY(), new BattleUnit(this.getEffect(), 0.25f, 0.1f, VisualAssets.explosionSprite));
 		}
 	}
 	

@@ -2,12 +2,12 @@ package com.norlatra.vg.attacks.cards;
 
 import com.norlatra.vg.b.attack.Attack;
 import com.norlatra.vg.b.attack.TargetMode;
-import com.norlatra.vg.battle.hit.DamageProfile;
+import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.voc.Element;
 
 public final class FlareGun extends Attack {
     public FlareGun() {
-        super(31, "Flare Gun", 1, 0.0f, TargetMode.CLOSEST_ENEMY, new DamageProfile(Element.NORMAL));
+        super(31, "Flare Gun", 1, 0.0f, TargetMode.CLOSEST_ENEMY, new ProgramPreset(Element.NORMAL));
     }
 
     /**

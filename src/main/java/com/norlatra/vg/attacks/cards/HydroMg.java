@@ -2,7 +2,7 @@ package com.norlatra.vg.attacks.cards;
 
 import com.norlatra.vg.b.attack.Attack;
 import com.norlatra.vg.b.attack.TargetMode;
-import com.norlatra.vg.battle.hit.DamageProfile;
+import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.voc.Element;
 
 /**
@@ -10,7 +10,7 @@ import com.norlatra.vg.voc.Element;
  */
 public final class HydroMg extends Attack {
     public HydroMg() {
-        super(43, "Hydro-MG", 1, 0.0f, TargetMode.CLOSEST_ENEMY, new DamageProfile(Element.NORMAL));
+        super(43, "Hydro-MG", 1, 0.0f, TargetMode.CLOSEST_ENEMY, new ProgramPreset(Element.NORMAL));
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.norlatra.vg.attacks.cards;
 import com.norlatra.vg.b.attack.Attack;
 import com.norlatra.vg.b.attack.TargetMode;
 import com.norlatra.vg.skill.base.DelayedAttackSkill;
-import com.norlatra.vg.battle.hit.DamageProfile;
+import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.voc.Element;
 
 public final class PierceCannon extends DelayedAttackSkill {
     public PierceCannon() {
         // Matches Cannon's arguments apart from the first number and the last flag, which is true
         // here.
-        super(201, "Pierce Cannon", 1, 0.3f, TargetMode.SAME_ROW_ENEMY, 0.1f, 0.03f, new DamageProfile(Element.NORMAL), true);
+        super(201, "Pierce Cannon", 1, 0.3f, TargetMode.SAME_ROW_ENEMY, 0.1f, 0.03f, new ProgramPreset(Element.NORMAL), true);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.norlatra.vg.b.attack.Attack;
 import com.norlatra.vg.b.attack.TargetMode;
 import com.norlatra.vg.battle.unit.BattleUnit;
 import com.norlatra.vg.battle.unit.ProgramPreset;
-import com.norlatra.vg.graphics.color.Colors;
+import com.norlatra.vg.graphics.VisualAssets;
 import com.norlatra.vg.sfx.battle.ProgramSounds;
 import com.norlatra.vg.skill.base.GridSkill;
 import com.norlatra.vg.stage.Battle;
@@ -27,7 +27,7 @@ public final class Rive extends GridSkill {
 	public final void onFinish() {
 		// With no target nothing happens: no unit, no animation and no sound.
 		if (getTarget() != null) {
-			Battle.instance.addAnimation(getTarget().getTileX(), getTarget().getTileY(), new BattleUnit(this.getEffect(), 0.25f, 0.1f, Colors.ACCENT_TINT));
+			Battle.instance.addAnimation(getTarget().getTileX(), getTarget().getTileY(), new BattleUnit(this.getEffect(), 0.25f, 0.1f, VisualAssets.explosionSprite));
 			
 			getUser().playAnimation("attack");
 			

@@ -21,7 +21,7 @@ public final class Storm extends DelayedAttackSkill {
 	
 	@Override
 	public final void attackAt(int x, int y) {
-		int dmg = this.getEffect().getDamage();
+		int dmg = this.getEffect().getCost();
 		// The centre tile takes full damage, the two side tiles half
 		for (int i = -1; i < 2; i++) {
 			// Integer halving: damage 25 gives 12 on each side tile.

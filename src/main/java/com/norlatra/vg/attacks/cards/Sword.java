@@ -67,7 +67,7 @@ public final class Sword extends GridSkill {
 	public final void finish() {
 		if (getUser().getTileX() != lastX || getUser().getTileY() != lastY) {
 			BattleMap.current.removeEntity(lastX, lastY, getUser());
-			getUser().moveToTile(lastX, lastY);
+			getUser().setTile(lastX, lastY);
 		}
 		super.finish();
 	}

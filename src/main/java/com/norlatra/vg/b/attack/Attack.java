@@ -160,7 +160,7 @@ implements Named, Comparable, InputHandler {
         }
     }
 
-    public final void playCastAnimation() {
+    public final void cast2() {
         this.sendAction("cast");
     }
 
@@ -170,7 +170,7 @@ implements Named, Comparable, InputHandler {
 
     private void sendAction(String name) {
         // A user must already be set.
-        this.user.triggerAction(name);
+        this.user.handleInput(name);
     }
 
     // Marks the first column (scanning from the faction's far side) in the given row that does not yet belong to the faction.
@@ -185,7 +185,7 @@ implements Named, Comparable, InputHandler {
         BattleMap map = BattleMap.current;
         int i = left ? map.getWidth() - 1 : 0;
         while (left ? i >= 0 : i < map.getWidth()) {
-            if (BattleMap.current.getFactionAt(i, nearest) != faction) {
+            if (BattleMap.current.getOwner(i, nearest) != faction) {
                 BattleMap.current.setFactionAt(i, nearest, faction);
                 break;
             }
@@ -199,7 +199,7 @@ implements Named, Comparable, InputHandler {
         // right otherwise. With columnX 80 and cell size 40, tx -1 starts at 80 and tx 2 starts at
         // 120.
         TravelingShot shot = new TravelingShot(ImageManager.getDrawable("b_cannonshot"), flip, BattleMap.current.columnX(nearest) + (tx < 0.0f ? 0 : BattleMap.current.getCellSize()), BattleMap.current.rowY(y) + 14.0f, unit);
-        Battle.instance.add(shot);
+        Battle.instance.addEffect(shot);
     }
 
     public final void fireAt(int x, int y, float tx, float ty, float dmg) {
@@ -211,7 +211,7 @@ implements Named, Comparable, InputHandler {
     }
 
     public static void spawnProjectile(BattleUnit proj, int x, int y) {
-        Battle.instance.addAt(x, y, proj);
+        Battle.instance.addAnimation(x, y, proj);
     }
 
     public final float getCharge() {

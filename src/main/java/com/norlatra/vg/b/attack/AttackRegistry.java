@@ -124,7 +124,7 @@ import com.norlatra.vg.card.skill.debuff.EbitSteal;
 import com.norlatra.vg.card.skill.debuff.EmpAttack;
 import com.norlatra.vg.card.skill.debuff.EbitCharge;
 import com.norlatra.vg.card.skill.debuff.Induction;
-import com.norlatra.vg.battle.attack.catalog.cards.special.SupportCard;
+import com.norlatra.vg.card.skill.debuff.MysterySkill;
 import com.norlatra.vg.card.skill.debuff.LuminousAttribute;
 import com.norlatra.vg.card.skill.debuff.Mirror;
 import com.norlatra.vg.card.skill.debuff.WildCopycat;
@@ -293,7 +293,7 @@ public final class AttackRegistry {
         AttackRegistry.attacks.add(new Induction());
         AttackRegistry.attacks.add(new Invincible());
         AttackRegistry.attacks.add(new Invis());
-        AttackRegistry.attacks.add(new SupportCard());
+        AttackRegistry.attacks.add(new MysterySkill());
         AttackRegistry.attacks.add(new Lance());
         AttackRegistry.attacks.add(new LeafRazor());
         AttackRegistry.attacks.add(new LeafShield());

@@ -25,7 +25,7 @@ public final class ArcProjectile extends Widget {
         this.cellY = cellY;
         this.listener = listener;
         // The highlight lasts 4/3 s, matching the flight time at 0.75 progress per second.
-        BattleMap.current.highlightCell(cellX, cellY, true, 4f / 3f, 0f);
+        BattleMap.current.highlight(cellX, cellY, true, 4f / 3f, 0f);
         Battle.instance.addEffect(this);
     }
 

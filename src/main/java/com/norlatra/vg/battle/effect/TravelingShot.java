@@ -27,7 +27,7 @@ public final class TravelingShot extends Widget {
         boolean sign = target.getMoveTime() < 0f;
         for (int i = 0; i < BattleMap.current.getCellSize(); ++i) {
             if ((sign) ? i < cX : i >= cX) {
-                BattleMap.current.highlightCell(i, cY, true, 0.1f, 0f);
+                BattleMap.current.highlight(i, cY, true, 0.1f, 0f);
             }
         }
     }
@@ -51,7 +51,7 @@ public final class TravelingShot extends Widget {
             int newX = BattleMap.current.columnAt(x);
             // A cell is highlighted only when the shot enters a new column.
             if (oldX != newX) {
-                BattleMap.current.highlightCell(newX, rY, false, target.getMoveTime(), 0f);
+                BattleMap.current.highlight(newX, rY, false, target.getMoveTime(), 0f);
             }
         }
     }

@@ -7,6 +7,6 @@ final class AliveFilter implements EntityFilter {
     AliveFilter(EntityList objectSet){}
 
     @Override public final boolean matches(BattleEntity object){
-        return object.health.isAlive();
+        return object.health.hasValue();
     }
 }

@@ -10,15 +10,15 @@ public class AnimatedSprite
 {
 	int		frameIndex,
 			frameCount,
-			step;
+			repeats;
 	float	frame,
 			speed;
 	boolean	looping = true;
 	
-	public static Sprite	animationSlot1 = null,
-							animationSlot2 = null,
-							animationSlot3 = null,
-							animationSlot4 = null,
+	public static Sprite	statusIcons = null,
+							optionsIcons = null,
+							saveIcons = null,
+							exitIcons = null,
 							animationSlot5 = null,
 							animationSlot6 = null,
 							animationSlot7 = null,
@@ -36,13 +36,13 @@ public class AnimatedSprite
 	public AnimatedSprite()
 	{
 		setSpeed(2.5F);
-		setFrameIndex(0);
+		setPriority(0);
 		frame = 0F;
 		setFrameCount(3);
 	}
 
 
-	public final void setLooping(boolean looping)
+	public final void applyCrush(boolean looping)
 	{
 		this.looping = looping;
 	}
@@ -76,7 +76,7 @@ public class AnimatedSprite
 	}
 
 
-	public final void setFrameIndex(final int frameIndex)
+	public final void setPriority(final int frameIndex)
 	{
 		this.frameIndex = frameIndex;
 	}
@@ -109,6 +109,20 @@ public class AnimatedSprite
 	public final boolean isFinished()
 	{
 		return frame >= frameCount;
+	}
+
+
+	public final void consume(final float amount)
+	{
+		frame -= amount;
+		repeats = (int) frame;
+	}
+
+
+	public final void reset()
+	{
+		frame = 0F;
+		repeats = 0;
 	}
 	
 	

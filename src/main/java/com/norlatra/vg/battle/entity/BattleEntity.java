@@ -4,13 +4,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.norlatra.vg.assets.hud.HudIcons;
-import com.norlatra.vg.assets.tints.SpriteTints;
-import com.norlatra.vg.battle.False_Battle;
+import com.norlatra.vg.graphics.VisualAssets;
+import com.norlatra.vg.stage.Battle;
 import com.norlatra.vg.b.attack.AbilityData;
 import com.norlatra.vg.b.attack.Attack;
 import com.norlatra.vg.ai.mode.AiProfile;
 import com.norlatra.vg.ai.mode.Selector;
-import com.norlatra.vg.battle.entity.ai.AiController;
+import com.norlatra.vg.entity.ai.Behavior;
 import com.norlatra.vg.tileeffect.TileEffect;
 import com.norlatra.vg.tileeffect.TileEffectType;
 import com.norlatra.vg.battle.effect.EffectBase;
@@ -19,7 +19,7 @@ import com.norlatra.vg.statuseffect.StatusType;
 import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.battle.map.BattleMap;
 import com.norlatra.vg.battle.map.Terrain;
-import com.norlatra.vg.core.stat.Countable;
+import com.norlatra.vg.combat.stats.Countable;
 import com.norlatra.vg.combat.stats.StatBar;
 import com.norlatra.vg.script.DialogueManager;
 import com.norlatra.vg.n.d.battle.BattleUtils;
@@ -34,7 +34,7 @@ import com.norlatra.vg.sfx.battle.BattleSounds;
 import com.norlatra.vg.sprite3.Anchor;
 import com.norlatra.vg.sprite3.Widget;
 import com.norlatra.vg.popup.AttackDisplayerPool;
-import com.norlatra.vg.view.DisplayObject;
+import com.norlatra.vg.screen2.ScreenObject;
 import com.norlatra.vg.voc.Element;
 
 public class BattleEntity extends Widget implements Countable {
@@ -76,7 +76,7 @@ public class BattleEntity extends Widget implements Countable {
 
 	private int lockDepth;
 	private boolean autoMode;
-	private AiController activeAction;
+	private Behavior activeAction;
 
 	private Attack castAction;
 	private Attack pendingAction;
@@ -122,7 +122,7 @@ public class BattleEntity extends Widget implements Countable {
 		setName(data.name());
 		setAffinity(data.element);
 		setHealthValue(data.getHealth());
-		setSpawnIndex(data.patchwork);
+		setBinding(data.patchwork);
 		turnGauge.setFrameCount(data.vsgLv);
 		setPower(data.attack);
 		setArmor(data.defense);
@@ -237,13 +237,13 @@ public class BattleEntity extends Widget implements Countable {
 			if(currentMode== null) { // first mode
 				add(modes[0]);
 			} else if(temp.getTimeout() != -1 && temp.getTimeout()< elapsed) {
-				add(temp.getTimeoutSwitch());
+				selectMode(temp.getTimeoutSwitch());
 			} else if(temp.getHealthMaxSwitch() != null && temp.getHealthMax()<=health.getFraction()) {
-				add(temp.getHealthMaxSwitch());
+				selectMode(temp.getHealthMaxSwitch());
 			} else if(temp.getHealthMinSwitch() != null && temp.getHealthMin()>health.getFraction()) {
-				add(temp.getHealthMinSwitch());
+				selectMode(temp.getHealthMinSwitch());
 			} else if(temp.hasOnEmpty() && isModeReady()) {
-				add(temp.getOnEmpty());
+				selectMode(temp.getOnEmpty());
 			}
 			if(temp == currentMode) break;
 		}
@@ -268,7 +268,7 @@ public class BattleEntity extends Widget implements Countable {
 		// If every attack of the new mode is already used up, it chains straight into its empty
 		// switch. Logging, tint reset and controller setup are then skipped for the skipped mode.
 		if(anchorOffsetY(currentMode) && t.hasOnEmpty()) {
-			add(t.getOnEmpty()); return;
+			selectMode(t.getOnEmpty()); return;
 		}
 		Gdx.app.debug("Battle", "Entity "+ name() +" changed mode to "+ t.getName());
 
@@ -487,7 +487,7 @@ public class BattleEntity extends Widget implements Countable {
 	 */
 	public void endCast() {
 		if(!isCasting()) return;
-		stopAnimation();
+		refreshAnchor();
 		if(castAction != null) {
 			castAction.finish();
 		}
@@ -512,7 +512,7 @@ public class BattleEntity extends Widget implements Countable {
 		// Blocking stops the whole hit, including status effects, and the method returns false.
 		if(blocking) {
 			showHitEffect(-1);
-			False_Battle.instance.addObject((DisplayObject) AttackDisplayerPool.obtain("BLOCKED",
+			Battle.instance.addObject((ScreenObject) AttackDisplayerPool.obtain("BLOCKED",
 					recomputeBounds() + (facingLeft ? -getContentWidth() : getContentWidth()) * 0.5f,
 					applyTint() + getContentHeight() * 0.5f, 2.0f));
 			EventBus.trigger(EventType.BATTLE_OBJECT_DAMAGE_BLOCKED, this, hit);
@@ -538,8 +538,8 @@ public class BattleEntity extends Widget implements Countable {
 
 			// The boost applies only with several units that are not of mixed parties. Then stance
 			// rises by 0.9x cost outside auto mode, and auto-mode entities take double damage.
-			int vsgBoost = (False_Battle.instance.hasMultipleUnits() && !False_Battle.instance.hasMixedParties()) ? 1 : 0;
-			if(!stance.functional) {
+			int vsgBoost = (Battle.instance.hasMultipleUnits() && !Battle.instance.hasMixedParties()) ? 1 : 0;
+			if(!stance.isActive()) {
 				float temp = vsgBoost > 0 && !autoMode ? 0.9f : 1.0f;
 				stance.rise(cost*temp);
 			}
@@ -587,7 +587,6 @@ public class BattleEntity extends Widget implements Countable {
 				+ (facingLeft ? -getContentWidth() : getContentWidth()) * 0.5f);
 		tex.setY(applyTint() + 14.0f +getContentHeight() * 0.25f);
 		tex.setLayer(getLayer() + 1);
-		False_Battle.instance.handle(tex);
 	}
 
 	public void heal(int amount, boolean visual) {
@@ -601,7 +600,7 @@ public class BattleEntity extends Widget implements Countable {
 		}
 	}
 
-	public void showStatusGlow(int amt) {
+	public void eject(int amt) {
 		statusParticles.expire(amt);
 		tint(1f, 1f, 1f, 1f);
 	}
@@ -611,7 +610,7 @@ public class BattleEntity extends Widget implements Countable {
 	}
 
 	public void tintWith(boolean light, float r, float g, float b, float a) {
-		Sprite temp = light ? SpriteTints.lightTint : SpriteTints.darkTint;
+		Sprite temp = light ? VisualAssets.attRegenReverseSprite : VisualAssets.attRegenSprite;
 		temp.setColor(r, g, b, a);
 		addTemporary(temp, Anchor.CENTER);
 	}
@@ -647,7 +646,7 @@ public class BattleEntity extends Widget implements Countable {
 	public void setTileEffect(TileEffectType type, Object ...args) {
 		EventBus.trigger(EventType.BATTLE_OBJECT_MOVED, this);
 		behavior = statusEffects.getHandler(type);
-		if(behavior != null) behavior.configure(args);
+		if(behavior != null) behavior.setup(args);
 
 	}
 
@@ -769,7 +768,7 @@ public class BattleEntity extends Widget implements Countable {
 						elements.setCost(0);
 						elements.setActions(new EntitySlot[0]);
 						castAction.startAttack();
-						False_Battle.instance.addEffect(AttackDisplayerPool.obtainTitle(castAction.name().toUpperCase(), recomputeBounds() + 20, applyTint() + getContentHeight() + 14+3));
+						Battle.instance.addEffect(AttackDisplayerPool.obtain(castAction.name().toUpperCase(), recomputeBounds() + 20, applyTint() + getContentHeight() + 14+3));
 						EventBus.trigger(EventType.BATTLE_OBJECT_CAST, this, castAction);
 					}
 				}
@@ -836,9 +835,9 @@ public class BattleEntity extends Widget implements Countable {
 	}
 
 	@Override
-	public boolean isRemovable() {
+	public boolean isFinished() {
 		// Removable only once dead and the tint has faded to all zeros.
-		if(!health.hasValue() && getTintRed() + getTintGreen() + getTintBlue() + getTintAlpha() == 0) return true;
+		if(!health.hasValue() && getRed() + getGreen() + getBlue() + getAlpha() == 0) return true;
 		else return false;
 	}
 
@@ -863,7 +862,7 @@ public class BattleEntity extends Widget implements Countable {
 
 	@Override
 	public void update(float delta) {
-		if(canAct() || isHeld("flinch") || !DialogueManager.instance.isActive()) {
+		if(canAct() || isHeld("flinch") || DialogueManager.instance.isHidden()) {
 			if(isHeld(getAnchor()== null ? "" : getAnchor().name())) {
 				if(MusicTrack.currentBpm > 0) {
 					// Animation speed follows the music tempo: 120 bpm plays at 1.2x.
@@ -937,14 +936,22 @@ public class BattleEntity extends Widget implements Countable {
 	public boolean isTargetable(int x, int y) {
 		// A neutral entity may use any faction's tile. Others may not use tiles of the opposite
 		// faction, and broken terrain is never usable.
-		if(!isTileBlocked(x,y) && (element == Faction.NEUTRAL || BattleMap.current.factionAt(x, y) != element.opposite()) && BattleMap.current.terrainAt(x, y) != Terrain.BROKEN) {
+		if(!isTileBlocked(x,y) && (element == Faction.NEUTRAL || BattleMap.current.getOwner(x, y) != element.opposite()) && BattleMap.current.getTerrain(x, y) != Terrain.BROKEN) {
 			return true;
 		} else return false;
 	}
 
-	public static void placeOnTile(int x, int y, BattleEntity target) { BattleMap.current.place(x, y, target); }
+	public static void placeOnTile(int x, int y, BattleEntity target) { BattleMap.current.placeEntity(x, y, target); }
 
 	public static boolean isTileBlocked(int x, int y) { return BattleMap.current.isBlocked(x, y); }
 
-	public static void removeFromTile(int tileX, int tileY, BattleEntity self) { BattleMap.current.remove(tileX, tileY, self); }
+	public static void removeFromTile(int tileX, int tileY, BattleEntity self) { BattleMap.current.removeEntity(tileX, tileY, self); }
+
+	public Faction getFaction() { return element; }
+	public void playAnimation(String state) { handleInput(state); }
+	public void resetVisuals() { refreshAnchor(); }
+	public void tintFor(float time, float r, float g, float b, float a) { startBlink(time, r, g, b, a); }
+	public void flash(float r, float g, float b, float a) { setTint(r, g, b, a); }
+	public void shiftX(float x) { setX(x); }
+	public void shiftY(float y) { setY(y); }
 }

@@ -1,5 +1,6 @@
 package com.norlatra.vg.battle.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.norlatra.vg.assets.MainGame;
 import com.norlatra.vg.sprite.Sprite;
 import com.norlatra.vg.sprite.batch.BatchRect;
@@ -25,7 +26,7 @@ public class CrushGauge{
 
         if (isActive()){
             entity.unlockSkills();
-            entity.refreshState();
+            entity.refreshAnchor();
 
             applyCrush(false);
             active = false;
@@ -52,7 +53,7 @@ public class CrushGauge{
             entity.endCast();
             entity.lockSkills();
             applyCrush(true);
-            entity.startCast(new CrushAttack()); //Do the standard crush attack.
+            entity.placeFloatingText(new CrushAttack()); //Do the standard crush attack.
         }
         else if (level < 0){
             level = 0;
@@ -80,6 +81,17 @@ public class CrushGauge{
         }
     }
 
+    /**
+     * Damage fills the gauge as a share of the entity's max health.
+     */
+    public final void rise(float amount){
+        setLevel(level + amount / entity.getMax());
+    }
+
+    public final void draw(SpriteBatch batch, float x, float y){
+        bar.draw(batch, x, y);
+    }
+
     private void applyCrush(boolean activate){
         // Neutral entities have no opposing faction to affect.
         if (entity.element != Faction.NEUTRAL) {
@@ -90,7 +102,7 @@ public class CrushGauge{
             // Whether another entity of the same faction already has its crush active.
             boolean allyActive = false;
             for (int j = 0; j < allies.size; ++j) {
-                if (allies.get(j).crushGauge.active) {
+                if (allies.get(j).stance.active) {
                     allyActive = true;
                     break;
                 }

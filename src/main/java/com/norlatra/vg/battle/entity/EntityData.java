@@ -44,7 +44,7 @@ public class EntityData implements Json.Serializable, Countable, Named, Comparab
         return this.id;
     }
 
-    private void setName(String name){
+    public void setName(String name){
         this.nameId = Localization.findOrAddKey(name);
     }
 
@@ -100,7 +100,7 @@ public class EntityData implements Json.Serializable, Countable, Named, Comparab
     }
 
     public final void setVsgLv(int lv){
-        this.vsgLv = 5;
+        this.vsgLv = lv;
     }
 
     public final int getHealth(){

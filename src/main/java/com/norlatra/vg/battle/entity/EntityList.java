@@ -79,18 +79,4 @@ public class EntityList extends Array<BattleEntity> {
 
         return output;
     }
-
-
-    public void activateAll(){
-        for (int i = 0; i < size; ++i){
-            // Registers each entity with the EventBus. deactivateAll undoes this.
-            EventBus.addListener(get(i));
-        }
-    }
-
-    public void deactivateAll(){
-        for (int i = 0; i < size; ++i){
-            EventBus.removeListener(get(i));
-        }
-    }
 };

@@ -8,7 +8,6 @@ import com.norlatra.vg.item.Item;
 import com.norlatra.vg.item.ItemDatabase;
 import com.norlatra.vg.items.Ebits;
 import com.norlatra.vg.items.EbitsCache;
-import com.norlatra.vg.item.items.Obtainable;
 import com.norlatra.vg.n.d.battle.BattleUtils;
 import com.norlatra.vg.voc.Voc;
 import com.norlatra.vg.voc.VocCatalog;
@@ -19,7 +18,7 @@ public final class Rewards implements Serializable
 	/**
 	 * Parallel to chances: the outcome at index i is rolled with the weight at index i.
 	 */
-	private Array<Obtainable>	outcomes;
+	private Array<com.norlatra.vg.items.Item>	outcomes;
 	private Array<Float>	chances;
 	private Array<Voc>		programs;
 	private Array<Item>		items;
@@ -28,7 +27,7 @@ public final class Rewards implements Serializable
 	
 	public Rewards()
 	{
-		this.outcomes = new Array<Obtainable>();
+		this.outcomes = new Array<com.norlatra.vg.items.Item>();
 		// Built with Float.class so shrink() in roll() returns a real Float[]; an untyped libGDX
 		// Array backs onto Object[], which cannot be cast to Float[].
 		this.chances = new Array<Float>(Float.class);
@@ -46,7 +45,7 @@ public final class Rewards implements Serializable
 	
 	
 	/** Roll for the rewards. */
-	public final Obtainable roll()
+	public final com.norlatra.vg.items.Item roll()
 	{
 		if (chances != null && outcomes != null && outcomes.size != 0) {
 			// shrink() trims the backing array to size, so the weights line up one-to-one with
@@ -62,7 +61,7 @@ public final class Rewards implements Serializable
 	 * Every outcome starts with weight 1, so rewards without saved chances are equally likely.
 	 * Returns the new index, or -1 for null.
 	 */
-	private int addOutcome(Obtainable outcome)
+	private int addOutcome(com.norlatra.vg.items.Item outcome)
 	{
 		if (outcome != null) {
 			outcomes.add(outcome);
@@ -78,13 +77,13 @@ public final class Rewards implements Serializable
 	{
 		json.writeArrayStart("progs");
 		for (int i=0; i < programs.size; i++) {
-			json.writeValue(programs.get(i).getId());
+			json.writeValue(programs.get(i).count());
 		}
 		json.writeArrayEnd();
 		
 		json.writeArrayStart("items");
 		for (int i=0; i < items.size; i++) {
-			json.writeValue(items.get(i).getId());
+			json.writeValue(items.get(i).count());
 		}
 		json.writeArrayEnd();
 		

@@ -174,7 +174,7 @@ public final class BattleMap implements Json.Serializable {
 		return x >= 0 && x < width && y >= 0 && y < height && cells[x][y] != null;
 	}
 
-	public final void placeOccupant(int x, int y, Faction occupant) {
+	public final void setFactionAt(int x, int y, Faction occupant) {
 		if (isValidCell(x, y)) {
 			cells[x][y].setOccupant(occupant, true);
 			// Every cell the faction now holds restarts its shake, which update waits out before
@@ -189,7 +189,7 @@ public final class BattleMap implements Json.Serializable {
 		}
 	}
 
-	public final Faction getOccupant(int x, int y) {
+	public final Faction getOwner(int x, int y) {
 		if (isValidCell(x, y)) {
 			return cells[x][y] == null ? null : cells[x][y].occupant;
 		} else {
@@ -197,7 +197,7 @@ public final class BattleMap implements Json.Serializable {
 		}
 	}
 
-	public final void addImpactListener(int x, int y, BattleEntity impact) {
+	public final void placeEntity(int x, int y, BattleEntity impact) {
 		if (isValidCell(x, y)) {
 			Cell c = cells[x][y];
 			// Flag and listener are added as a pair. Cell.removeImpact removes both at the same
@@ -207,7 +207,7 @@ public final class BattleMap implements Json.Serializable {
 		}
 	}
 
-	public final void removeImpact(int x, int y, BattleEntity impact) {
+	public final void removeEntity(int x, int y, BattleEntity impact) {
 		if (isValidCell(x, y)) {
 			cells[x][y].removeImpact(impact);
 		}
@@ -216,7 +216,7 @@ public final class BattleMap implements Json.Serializable {
 	/**
 	 * Removes all instances of an impact listener.
 	 */
-	public final void removeImpactEverywhere(BattleEntity impact) {
+	public final void clearEntity(BattleEntity impact) {
 		for (int x = 0; x < cells.length; x++) {
 			for (int y = 0; y < cells[x].length; y++) {
 				// Each call removes one entry, so repeat until none is left.
@@ -227,7 +227,7 @@ public final class BattleMap implements Json.Serializable {
 		}
 	}
 
-	public final boolean isTileFree(int x, int y) {
+	public final boolean isBlocked(int x, int y) {
 		if (isValidCell(x, y)) {
 			return cells[x][y].hasFlag(false);
 		} else {
@@ -235,7 +235,7 @@ public final class BattleMap implements Json.Serializable {
 		}
 	}
 
-	public final void queueImpact(int x, int y, boolean persistent, float damagePercent, float time) {
+	public final void highlight(int x, int y, boolean persistent, float damagePercent, float time) {
 		if (isValidCell(x, y)) {
 			Cell c = cells[x][y];
 
@@ -262,13 +262,13 @@ public final class BattleMap implements Json.Serializable {
 
 	// terrain tools
 
-	public final void crackCell(int x, int y) {
+	public final void crackPanel(int x, int y) {
 		if (isValidCell(x, y)) {
 			cells[x][y].crack();
 		}
 	}
 
-	public final void breakCell(int x, int y) {
+	public final void breakPanel(int x, int y) {
 		if (isValidCell(x, y)) {
 			cells[x][y].breakCell();
 		}

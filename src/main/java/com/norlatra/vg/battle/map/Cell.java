@@ -6,7 +6,7 @@ import com.norlatra.vg.audio.SoundManager;
 import com.norlatra.vg.sfx.battle.BattleSounds;
 import com.norlatra.vg.battle.entity.BattleEntity;
 import com.norlatra.vg.battle.entity.Faction;
-import com.norlatra.vg.graphics.cell.CellSprites;
+import com.norlatra.vg.graphics.TitleMenu;
 import com.norlatra.vg.sprite.Sprite;
 import com.norlatra.vg.util.FloatRange;
 
@@ -150,18 +150,18 @@ public final class Cell {
 		}
 
 		if (hasImpact()) {
-			CellSprites.impactOverlay.draw(sb, x, y, 0);
+			TitleMenu.fieldTile4.draw(sb, x, y, 0);
 		}
 		effect.draw(sb, x, y, hasImpact() ? 2 : depth);
 	}
 
 	private void drawOccupant(SpriteBatch sb, float x, float y, float depth, float alpha, Faction occupant) {
 		if (occupant == Faction.ENEMY) {
-			drawSprite(sb, CellSprites.enemyFrame, x, y, depth, alpha);
+			drawSprite(sb, TitleMenu.fieldTile1, x, y, depth, alpha);
 		} else if (occupant == Faction.FRIENDLY) {
-			drawSprite(sb, CellSprites.friendlyFrame, x, y, depth, alpha);
+			drawSprite(sb, TitleMenu.fieldTile2, x, y, depth, alpha);
 		} else if (occupant == Faction.NEUTRAL) {
-			drawSprite(sb, CellSprites.neutralFrame, x, y, depth, alpha);
+			drawSprite(sb, TitleMenu.fieldTile3, x, y, depth, alpha);
 		}
 	}
 

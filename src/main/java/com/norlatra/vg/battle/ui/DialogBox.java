@@ -114,14 +114,14 @@ public class DialogBox implements InputHandler {
 		
 		// Centres the panel on the 416x234 area. At show=1 it is vertically centred. At show=0 the
 		// y offset adds (234+h)/2, so y=234 and the panel sits just above the top edge.
-		float x = ((416 - InputState.dialogPanel.getPixelWidth()) * 0.5f);
-		float y = ((234 - InputState.dialogPanel.getPixelHeight()) * 0.5f) + (1 - show) * (234 + InputState.dialogPanel.getPixelHeight()) * 0.5f;
+		float x = ((416 - InputState.hudFrame.getPixelWidth()) * 0.5f);
+		float y = ((234 - InputState.hudFrame.getPixelHeight()) * 0.5f) + (1 - show) * (234 + InputState.hudFrame.getPixelHeight()) * 0.5f;
 
-		InputState.dialogPanel.draw(batch, x, y);
+		InputState.hudFrame.draw(batch, x, y);
 		
 		for (int i = 0; i < pending.size; i++) {
 			// One line marker per item still queued, stacked 3 px apart.
-			InputState.dialogLine.draw(batch, x + 72, y + 50 - i * 3);
+			InputState.hudThinBar.draw(batch, x + 72, y + 50 - i * 3);
 		}
 		
 		// Requires visibleChars <= text.length(), which update() keeps.
@@ -135,7 +135,7 @@ public class DialogBox implements InputHandler {
 
 		CornerDrawer.drawCorners(batch, x + 62f, y + 11f, 36f, 18f, elapsed);
 	
-		InputState.dialogIcons[0].draw(batch, x + 128f, y + 16f, 0f, 0, 0);
+		InputState.hudDigits[0].draw(batch, x + 128f, y + 16f, 0f, 0, 0);
 	}
 
 	public final void enqueue(Item item) {
@@ -154,7 +154,7 @@ public class DialogBox implements InputHandler {
 	public final boolean onEvent(EmptyTouchEvent event) {
 		// Taps are consumed in every state. In the display state they only act once the current
 		// text is fully typed.
-		if (event.isTouchEnded() && event.isAccepted()) {
+		if (event.isPressed() && event.isUp()) {
 			if (state == STATE_DISPLAY_TEXT) {
 				
 				// Once the current text is fully typed, show the next queued item

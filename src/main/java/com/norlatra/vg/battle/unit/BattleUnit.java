@@ -17,12 +17,13 @@ import com.norlatra.vg.battle.entity.CrushGauge;
 import com.norlatra.vg.battle.entity.EntityDatabase;
 import com.norlatra.vg.battle.entity.EntityList;
 import com.norlatra.vg.battle.entity.Faction;
-import com.norlatra.vg.battle.entity.HudSprites;
+import com.norlatra.vg.battle.entity.AnimatedSprite;
 import com.norlatra.vg.battle.effect.EffectBase;
 import com.norlatra.vg.battle.map.BattleMap;
 import com.norlatra.vg.battle.map.BattleMaps;
 import com.norlatra.vg.battle.ui.DialogBox;
-import com.norlatra.vg.graphics.common.GraphicsLoader;
+import com.norlatra.vg.graphics.VisualAssets;
+import com.norlatra.vg.node.check.CornerDrawer;
 import com.norlatra.vg.node.check.NodeFailureCondition;
 import com.norlatra.vg.sprite.ImageManager;
 import com.norlatra.vg.sprite.Sprite;
@@ -39,8 +40,8 @@ import com.norlatra.vg.screen.IntroScreen;
 import com.norlatra.vg.screen.MainMenuScreen;
 import com.norlatra.vg.script.DialogueRegistry;
 import com.norlatra.vg.screen2.BaseScreen;
-import com.norlatra.vg.ui.transition.Transition;
-import com.norlatra.vg.ui.transition.TransitionType;
+import com.norlatra.vg.screen2.transition.Transition;
+import com.norlatra.vg.screen2.transition.TransitionType;
 import com.norlatra.vg.voc.Element;
 import com.norlatra.vg.voc.Role;
 
@@ -169,13 +170,13 @@ public class BattleUnit {
 		EntityList inRange = list.filterRange(column, row, targets);
 		//filter by faction
 		inRange.filterExcludingFaction(path, targets);
-		//place floating text on targets
+		//hit targets
 		for (int i = 0; i < targets.size; i ++) {
 			BattleEntity entity = (BattleEntity) targets.get(i);
-			// Only first contact places floating text, so an entity standing in the cell does not
-			// get it every frame.
+			// Only first contact hits, so an entity standing in the cell is not
+			// hit every frame.
 			if (!hitTargets.contains(entity, true)) {
-				entity.placeFloatingText(owner);
+				entity.takeHit(owner);
 				hitTargets.add(entity);
 			}
 		}
@@ -193,7 +194,7 @@ public class BattleUnit {
 
 	/**
 	 * Builds all shared sprites, registries and screens in one pass, filling static fields on
-	 * NodeFailureCondition, CrushGauge and HudSprites. It then switches to the intro screen. It
+	 * NodeFailureCondition, CrushGauge and AnimatedSprite. It then switches to the intro screen. It
 	 * must run before anything reads those fields.
 	 */
 	public static void loadAssets() {
@@ -207,20 +208,20 @@ public class BattleUnit {
 		// The sheet is cut into 20 px cells holding 19 px icons, leaving a 1 px gutter. The slot
 		// count is ((w+1)*(h+1))/20. A 100x40 sheet gives 207 slots while the loop fills 5*2 = 10,
 		// so the rest stay null.
-		NodeFailureCondition.vocIcons = new Sprite[((vocs.getWidth() + 1) * (vocs.getHeight() + 1)) / 20];
+		NodeFailureCondition.vocImages = new Sprite[((vocs.getWidth() + 1) * (vocs.getHeight() + 1)) / 20];
 		int i = 0;
 		for (int y = 0; y < vocs.getHeight(); y += 20)
 			for (int x = 0; x < vocs.getWidth(); x += 20, i ++)
-				NodeFailureCondition.vocIcons[i] = new Sprite(new TextureRegion(vocs, x, y, 19, 19));
+				NodeFailureCondition.vocImages[i] = new Sprite(new TextureRegion(vocs, x, y, 19, 19));
 		//create images on the fly
 		Texture all = new Texture("images/programs/levels.png");
 		// Level icons sit side by side on row 0 at x = 0, 20, 40, 60, 80.
 		NodeFailureCondition.levelIcons = new Sprite[5];
 		for (int n = 0; n < NodeFailureCondition.levelIcons.length; n ++)
 			NodeFailureCondition.levelIcons[n] = new Sprite(new TextureRegion(all, n * 20, 0, 19, 19));
-		NodeFailureCondition.highlightIcon = new Sprite(new TextureRegion(all, 0, 20, 19, 19));
-		NodeFailureCondition.pressIcon = new Sprite(new TextureRegion(all, 20, 20, 19, 19));
-		new Sprite(new TextureRegion(all, 40, 20, 19, 19));
+		NodeFailureCondition.overlay = new Sprite(new TextureRegion(all, 0, 20, 19, 19));
+		NodeFailureCondition.cardBack = new Sprite(new TextureRegion(all, 20, 20, 19, 19));
+		NodeFailureCondition.placeholder = new Sprite(new TextureRegion(all, 40, 20, 19, 19));
 		NodeFailureCondition.roleIcons = new HashMap<Role, Sprite>(Role.values().length);
 		NodeFailureCondition.roleIcons.put(Role.ATTACK, new Sprite(new TextureRegion(all, 60, 20, 13, 7)));
 		NodeFailureCondition.roleIcons.put(Role.SYNERGY, new Sprite(new TextureRegion(all, 60, 28, 13, 7)));
@@ -229,9 +230,9 @@ public class BattleUnit {
 		NodeFailureCondition.roleIcons.put(Role.VIRUS, new Sprite(new TextureRegion(all, 74, 28, 13, 7)));
 		// HashMap accepts a null key; this icon serves lookups with no role.
 		NodeFailureCondition.roleIcons.put(null, new Sprite(new TextureRegion(all, 74, 36, 13, 7)));
-		NodeFailureCondition.panel = new Sprite(new TextureRegion(all, 0, 40, 33, 21));
+		NodeFailureCondition.frame = new Sprite(new TextureRegion(all, 0, 40, 33, 21));
 		NodeFailureCondition.focusWide = new Sprite(new TextureRegion(all, 58, 44, 33, 9));
-		NodeFailureCondition.boxFrame = new Sprite(new TextureRegion(all, 0, 62, 48, 24));
+		NodeFailureCondition.summaryFrame = new Sprite(new TextureRegion(all, 0, 62, 48, 24));
 		NodeFailureCondition.focusNarrow = new Sprite(new TextureRegion(all, 49, 60, 48, 9));
 		NodeFailureCondition.elementBars = new HashMap<Element, Sprite>();
 		// Bars are 11x4 at a 5 px vertical step, in two columns at x 34 and 46.
@@ -284,7 +285,7 @@ public class BattleUnit {
 				regions[0]
 		});
 		a.setPlayMode(PlayMode.LOOP_PINGPONG);
-		HudSprites.animationSlot1 = new Sprite(a);
+		AnimatedSprite.statusIcons = new Sprite(a);
 		//sprite 2
 		regions = new TextureRegion[]{
 				new TextureRegion(images, 116, 0, 116, 41),
@@ -297,7 +298,7 @@ public class BattleUnit {
 				regions[0]
 		});
 		a.setPlayMode(PlayMode.LOOP_PINGPONG);
-		HudSprites.animationSlot2 = new Sprite(a);
+		AnimatedSprite.optionsIcons = new Sprite(a);
 		//sprite 3
 		regions = new TextureRegion[]{
 				new TextureRegion(images, 0, 42, 99, 41),
@@ -310,7 +311,7 @@ public class BattleUnit {
 				regions[0]
 		});
 		a.setPlayMode(PlayMode.LOOP_PINGPONG);
-		HudSprites.animationSlot3 = new Sprite(a);
+		AnimatedSprite.saveIcons = new Sprite(a);
 		//sprite 4
 		regions = new TextureRegion[]{
 				new TextureRegion(images, 100, 42, 99, 41),
@@ -323,9 +324,9 @@ public class BattleUnit {
 				regions[0]
 		});
 		a.setPlayMode(PlayMode.LOOP_PINGPONG);
-		HudSprites.animationSlot4 = new Sprite(a);
+		AnimatedSprite.exitIcons = new Sprite(a);
 		//sprite 5
-		HudSprites.animationSlot5 = new Sprite(new TextureRegion(images, 0, 252, 99, 35));
+		AnimatedSprite.animationSlot5 = new Sprite(new TextureRegion(images, 0, 252, 99, 35));
 		//sprite 6
 		regions = new TextureRegion[]{
 				new TextureRegion(images, 200, 42, 33, 33),
@@ -338,8 +339,8 @@ public class BattleUnit {
 				regions[0]
 		});
 		a.setPlayMode(PlayMode.LOOP_PINGPONG);
-		HudSprites.animationSlot8 = new Sprite(a);
-		HudSprites.animationSlot6 = new Sprite(new TextureRegion(images, 0, 288, 150, 22));
+		AnimatedSprite.animationSlot8 = new Sprite(a);
+		AnimatedSprite.animationSlot6 = new Sprite(new TextureRegion(images, 0, 288, 150, 22));
 		regions = new TextureRegion[]{
 			new TextureRegion(images, 151, 288, 8, 6),
 			new TextureRegion(images, 160, 288, 8, 6)
@@ -350,7 +351,7 @@ public class BattleUnit {
 		});
 		// Two frames alternate every 0.04 s without end.
 		a.setPlayMode(PlayMode.LOOP);
-		HudSprites.animationSlot7 = new Sprite(a);
+		AnimatedSprite.animationSlot7 = new Sprite(a);
 		//hud icons
 		images = new Texture("images/overworld/hud/elements.png");
 		regions = new TextureRegion[]{
@@ -364,17 +365,17 @@ public class BattleUnit {
 				regions[2]
 		});
 		a.setPlayMode(PlayMode.LOOP);
-		HudSprites.animationSlot9 = new Sprite(a);
-		HudSprites.barIcons = new Sprite[4];
-		HudSprites.barIcons[0] = new Sprite(new TextureRegion(images, 42, 29, 6, 5));
-		HudSprites.barIcons[1] = new Sprite(new TextureRegion(images, 35, 24, 6, 8));
-		HudSprites.barIcons[2] = new Sprite(new TextureRegion(images, 28, 24, 6, 11));
-		HudSprites.barIcons[3] = new Sprite(new TextureRegion(images, 14, 21, 6, 14));
-		HudSprites.barIconsAlt = new Sprite[4];
-		HudSprites.barIconsAlt[0] = new Sprite(new TextureRegion(images, 0, 21, 6, 5));
-		HudSprites.barIconsAlt[1] = new Sprite(new TextureRegion(images, 0, 27, 6, 8));
-		HudSprites.barIconsAlt[2] = new Sprite(new TextureRegion(images, 21, 24, 6, 11));
-		HudSprites.barIconsAlt[3] = new Sprite(new TextureRegion(images, 7, 21, 6, 14));
+		AnimatedSprite.animationSlot9 = new Sprite(a);
+		AnimatedSprite.animationSlotsP = new Sprite[4];
+		AnimatedSprite.animationSlotsP[0] = new Sprite(new TextureRegion(images, 42, 29, 6, 5));
+		AnimatedSprite.animationSlotsP[1] = new Sprite(new TextureRegion(images, 35, 24, 6, 8));
+		AnimatedSprite.animationSlotsP[2] = new Sprite(new TextureRegion(images, 28, 24, 6, 11));
+		AnimatedSprite.animationSlotsP[3] = new Sprite(new TextureRegion(images, 14, 21, 6, 14));
+		AnimatedSprite.animationSlotsQ = new Sprite[4];
+		AnimatedSprite.animationSlotsQ[0] = new Sprite(new TextureRegion(images, 0, 21, 6, 5));
+		AnimatedSprite.animationSlotsQ[1] = new Sprite(new TextureRegion(images, 0, 27, 6, 8));
+		AnimatedSprite.animationSlotsQ[2] = new Sprite(new TextureRegion(images, 21, 24, 6, 11));
+		AnimatedSprite.animationSlotsQ[3] = new Sprite(new TextureRegion(images, 7, 21, 6, 14));
 		regions = new TextureRegion[]{
 				new TextureRegion(images, 117, 82, 25, 3),
 				new TextureRegion(images, 91, 80, 25, 5),
@@ -382,18 +383,18 @@ public class BattleUnit {
 				new TextureRegion(images, 117, 72, 25, 9)
 		};
 		// No play mode is set, so this uses Animation's default.
-		HudSprites.animationSlot10 = new Sprite(new Animation(.04f, regions));
-		new Sprite(new TextureRegion(images, 64, 72, 14, 16));
-		new Sprite(new TextureRegion(images, 79, 72, 11, 16));
-		HudSprites.animationSlot11 = new Sprite(new TextureRegion(images, 72, 0, 78, 71));
-		HudSprites.animationSlot12 = new Sprite(new TextureRegion(images, 0, 36, 63, 55));
+		AnimatedSprite.animationSlot10 = new Sprite(new Animation(.04f, regions));
+		CornerDrawer.sprites = new Sprite[]{new Sprite(new TextureRegion(images, 64, 72, 14, 16)),
+				new Sprite(new TextureRegion(images, 79, 72, 11, 16))};
+		AnimatedSprite.animationSlot11 = new Sprite(new TextureRegion(images, 72, 0, 78, 71));
+		AnimatedSprite.animationSlot12 = new Sprite(new TextureRegion(images, 0, 36, 63, 55));
 		images = new Texture("images/overworld/actions.png");
-		HudSprites.animationSlot13 = new Sprite(new TextureRegion(images, 17, 0, 16, 16));
+		AnimatedSprite.animationSlot13 = new Sprite(new TextureRegion(images, 17, 0, 16, 16));
 		new Sprite(new TextureRegion(images, 0, 0, 16, 16));
-		HudSprites.animationSlot15 = new Sprite(new TextureRegion(images, 0, 17, 16, 16));
-		HudSprites.animationSlot14 = new Sprite(new TextureRegion(images, 17, 17, 16, 16));
+		AnimatedSprite.animationSlot15 = new Sprite(new TextureRegion(images, 0, 17, 16, 16));
+		AnimatedSprite.animationSlot14 = new Sprite(new TextureRegion(images, 17, 17, 16, 16));
 		//load game assets
-		GraphicsLoader.load();
+		VisualAssets.loadAll();
 		Patchworks.init();
 		BattleMaps.load();
 		BattleEntry.loadAll();

@@ -1,7 +1,7 @@
 package com.norlatra.vg.battle.unit;
 
 import com.badlogic.gdx.utils.Array;
-import com.norlatra.vg.battle.entity.Action;
+import com.norlatra.vg.battle.entity.EntitySlot;
 import com.norlatra.vg.profile.CardDeck;
 import com.norlatra.vg.profile.ProgramManager;
 import com.norlatra.vg.voc.Deck;
@@ -12,22 +12,22 @@ public class ProgramPreset {
 	private Element element;
 	private int cost, power;
 	/**
-	 * An unordered array typed to Action, so toArray() yields a real Action[] and the cast in
+	 * An unordered array typed to EntitySlot, so toArray() yields a real EntitySlot[] and the cast in
 	 * getActions holds.
 	 */
-	private Array actions = new Array(false, 5, Action.class);
+	private Array actions = new Array(false, 5, EntitySlot.class);
 	public static Array PRESETS, presetList;
 	
 	public ProgramPreset() {
 		this(Element.NORMAL);
 	}
 	
-	public ProgramPreset(Element element, Action...attacks) {
+	public ProgramPreset(Element element, EntitySlot...attacks) {
 		this.element = element;
 		setActions(attacks);
 	}
 	
-	private ProgramPreset(Element e, int c, int p, Action...attacks) {
+	private ProgramPreset(Element e, int c, int p, EntitySlot...attacks) {
 		this(e, attacks);
 		this.cost = c;
 		this.power = p;
@@ -64,19 +64,19 @@ public class ProgramPreset {
 		return power;
 	}
 	
-	public final void setActions(Action...attacks) {
+	public final void setActions(EntitySlot...attacks) {
 		// Replaces the list rather than appending; use addActions to keep existing entries.
 		// Duplicates are kept either way.
 		actions.clear();
 		addActions(attacks);
 	}
 	
-	public final void addActions(Action...attacks) {
+	public final void addActions(EntitySlot...attacks) {
 		actions.addAll(attacks);
 	}
 	
-	public final Action[] getActions() {
-		return (Action[])actions.toArray();
+	public final EntitySlot[] getActions() {
+		return (EntitySlot[])actions.toArray();
 	}
 	
 	//global presets

@@ -43,7 +43,7 @@ public final class ActorMoveSequence extends Script implements GameEventListener
 			Npc a;
 			if ((a = map.findEntity(toText(args[0]))) != null)
 			{
-				if (a == World.instance.getCurrentMap()) World.instance.getUiStage().hide();
+				if (a == World.instance.getCurrentMap()) World.instance.getUiStage().clearMovement();
 				actors.add(a);
 				// Start is rounded to whole units: a start of 10.6 with delta 5 stops once x
 				// reaches 16 or more.

@@ -41,7 +41,7 @@ public final class ActorSlideSequence extends Script implements GameEventListene
 			Npc a;
 			if ((a = map.findEntity(toText(args[0]))) != null)
 			{
-				if (a == World.instance.getCurrentMap()) World.instance.getUiStage().hide();
+				if (a == World.instance.getCurrentMap()) World.instance.getUiStage().clearMovement();
 				actors.add(a);
 				targetX.add(toInt(args[1]));
 				targetY.add(toInt(args[2]));

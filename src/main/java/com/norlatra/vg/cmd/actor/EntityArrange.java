@@ -48,7 +48,7 @@ public final class EntityArrange extends Script {
                     setPosition(n, leader.getX(), leader.getCenterY() + (((float) i) * 16.0F));
                 }
                 n.resetVelocity();
-                n.setAnchor(leader.getAnchor());
+                n.add(leader.getAnchor());
                 i++;
             }
         }

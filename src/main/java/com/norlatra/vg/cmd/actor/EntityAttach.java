@@ -34,7 +34,7 @@ public final class EntityAttach extends Script {
             Npc target = m.findEntity(toText(args[1]));
 
             // The attachee gets a FollowBehavior that tracks the target.
-            attachee.add(new FollowBehavior(target));
+            attachee.setTask(new FollowBehavior(target));
         }
     }
 }

@@ -44,7 +44,7 @@ public final class EntityFollow extends Script {
                 savedDirection = entity.getAnchor();
                 entity.setFrozen(true);
                 if (args.length > 1) {
-                    entity.setAnchor(Anchor.valueOf(toText(args[1])));
+                    entity.add(Anchor.valueOf(toText(args[1])));
                     entity.resetVelocity();
                 }
             }
@@ -56,7 +56,7 @@ public final class EntityFollow extends Script {
         super.dispose();
         if (entity != null) {
             entity.setFrozen(false);
-            entity.setAnchor(savedDirection);
+            entity.add(savedDirection);
             entity.resetVelocity();
         }
         // Cleared so a repeated dispose or a later start leaves this entity alone.

@@ -23,7 +23,7 @@ public final class SelectActor extends Script
 		{
 			// The actor is taken out of the room by name before World selects it.
 			Npc a = r.removeEntityByName(toText(args[0]));
-			World.instance.selectActor(a);
+			World.instance.setCurrentMap(a);
 			
 			if (args.length > 1)
 			{

@@ -27,7 +27,7 @@ public final class SelectActorByName extends Script
 			if (r.isActive())
 			{
 				Npc a = r.removeEntityByName(toText(args[1]));
-				World.instance.selectActor(a);
+				World.instance.setCurrentMap(a);
 				
 				if (args.length > 2)
 				{

@@ -32,11 +32,11 @@ public final class SetActorFacing extends Script
 				if ((face = Anchor.valueOf(Optional.of(toText(args[1])).orElse("DOWN").toUpperCase())) != null)
 				{
 					// The UI is hidden only when the actor is World's current map.
-					if (a == World.instance.getCurrentMap()) World.instance.getUiStage().hide();
+					if (a == World.instance.getCurrentMap()) World.instance.getUiStage().clearMovement();
 					// Velocity is reset before turning, so the actor stops and the animation
 					// update reflects the new facing.
 					a.resetVelocity();
-					a.sideSign(face);
+					a.add(face);
 					a.updateAnimation();
 					if (args.length > 2)
 					{

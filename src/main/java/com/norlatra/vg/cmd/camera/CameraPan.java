@@ -49,8 +49,8 @@ public final class CameraPan extends Script
 		y = y * zoom;
 		x += targetX * zoom;
 		y += targetY * zoom;
-		Battle.instance.setOrigin(x, y);
-		Battle.instance.renderAt(x, y);
+		Battle.instance.drawArena(x, y);
+		Battle.instance.drawEffects(x, y);
 	}
 	
 	@Override

@@ -44,8 +44,8 @@ public final class FadeScreen extends Script
 				alpha = 1f;
 				fadingIn = false;
 				
-				World.instance.addNpc(NpcRegistry.createNpc("fin"));
-				World.instance.spawnNpc("intro_1", 9.5f, 8f, Anchor.DOWN, null);
+				World.instance.setCurrentMap(NpcRegistry.createNpc("fin"));
+				World.instance.queueTeleport("intro_1", 9.5f, 8f, Anchor.DOWN, null);
 			}
 		}
 		else if (!holding)
@@ -61,7 +61,7 @@ public final class FadeScreen extends Script
 		}
 		else
 		{
-			if (DialogueManager.instance.isPlaying())
+			if (!DialogueManager.instance.isHidden())
 			{
 				// Fades out only while dialogue plays. At 2 per second, going from 1 to 0 takes
 				// half a second.

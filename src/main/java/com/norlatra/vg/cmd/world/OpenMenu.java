@@ -16,7 +16,7 @@ public final class OpenMenu extends Script
 	{
 		super.start(args);
 		
-		// Adds a new ConvertScreen over the current screen on every call. Arguments are ignored.
-		BaseScreen.getCurrent().addObject(new ConvertScreen());
+		// Shows a new ConvertScreen over the current screen on every call. Arguments are ignored.
+		BaseScreen.getCurrent().showMessage(new ConvertScreen());
 	}
 }

@@ -120,7 +120,7 @@ public class StatBar implements Countable
                 // The popup shows the requested amount, not the clamped one: value 5 minus 20
                 // shows "-20" and ends at 0.
                 this.popup = AttackDisplayerPool.obtain("-" + change, 29, 3, 2);
-                popup.setColor(1f, 0.25f, 0.25f, 1f);
+                popup.setTint(1f, 0.25f, 0.25f, 1f);
             }
 
         }
@@ -141,7 +141,7 @@ public class StatBar implements Countable
             this.setValue(this.value + change);
 
             this.popup = AttackDisplayerPool.obtain("+" + change, 29, 3, 2);
-            popup.setColor(0.25f, 1f, 0.25f, 1f);
+            popup.setTint(0.25f, 1f, 0.25f, 1f);
         }
     }
 
@@ -258,7 +258,7 @@ public class StatBar implements Countable
         x += X_OFF;
 
         // draw background
-        CornerDrawer.statBarBack.drawCorners(batch, x, y);
+        CornerDrawer.statBarBack.draw(batch, x, y);
 
         float shownFraction = (float) this.shownValue / this.max;
         // While losing, the solid part shows the true value and red shows the shown value, so the
@@ -280,7 +280,7 @@ public class StatBar implements Countable
         barImage.setWidth(WIDTH * solidFraction);
         barImage.draw(batch, x + OFFSET + (WIDTH * (1 - solidFraction)), y + OFFSET);
 
-        CornerDrawer.statBarFrame.drawCorners(batch, x, y);
+        CornerDrawer.statBarFrame.draw(batch, x, y);
 
         FontRegistry.draw(batch, shownValue + "$", x + 29, y - 8, 1, -1, "font_tiny_whited", color);
 

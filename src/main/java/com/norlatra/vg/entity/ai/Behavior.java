@@ -71,7 +71,7 @@ public abstract class Behavior
 		// With checkAny true, the effect is placed only when owner.isTargetable accepts the target
 		// tile.
 		if (!checkAny || owner.isTargetable(targetX, targetY)) {
-			owner.addTileEffect(effectType, targetX, targetY);
+			owner.setTileEffect(effectType, targetX, targetY);
 			return true;
 		}
 		return false;

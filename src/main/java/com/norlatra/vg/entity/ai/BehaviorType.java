@@ -3,7 +3,7 @@ package com.norlatra.vg.entity.ai;
 import com.norlatra.vg.entity.ai.behavior.Aggressive;
 import com.norlatra.vg.entity.ai.behavior.Caster;
 import com.norlatra.vg.entity.ai.behavior.Evading;
-import com.norlatra.vg.battle.entity.ai.behavior.ground.BombardBehavior;
+import com.norlatra.vg.ai.ground.ExplodingAi;
 import com.norlatra.vg.ai.ground.PatrolAi;
 import com.norlatra.vg.ai.ground.ShooterAi;
 import com.norlatra.vg.ai.wander.WanderAi;
@@ -17,7 +17,7 @@ public enum BehaviorType
 								TUTORIAL		(new WanderAi()),
 								CANNON			(new PatrolAi()),
 								SOFA			(new ShooterAi()),
-								BOMBARBARA		(new BombardBehavior());
+								BOMBARBARA		(new ExplodingAi());
 	
 	/**
 	 * Each constant holds a single shared prototype. It is never handed out itself, only copied.

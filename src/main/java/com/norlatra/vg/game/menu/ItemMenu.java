@@ -263,8 +263,8 @@ public final class ItemMenu extends BaseScreen {
                         // With the detail panel open, cancel only closes the panel. Otherwise it
                         // closes the whole menu.
                         if (detailIndex == -1) {
-                            transition(TransitionType.CLOSE_BOX);
-                            InputDispatcher.deactivate(this);
+                            transitionTo(TransitionType.CLOSE_BOX);
+                            InputDispatcher.remove(this);
                         } else
                             detailIndex = -1;
                         SoundManager.playEvent(OtherSounds.compinCancel);
@@ -274,7 +274,7 @@ public final class ItemMenu extends BaseScreen {
                             SoundManager.playEvent(OtherSounds.compinSelect);
                         } else {
                             // 1: the item was used up, 0: failed, -1: done without using it up.
-                            int result = selected.useOption(detailIndex);
+                            int result = selected.selectOption(detailIndex);
 
                             if (result == 1) {
                                 // Taken before the removal, because the item may leave the list.

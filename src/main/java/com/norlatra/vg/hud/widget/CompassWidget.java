@@ -174,12 +174,12 @@ public final class CompassWidget extends HudElement
         // Q. The slots are 7 px apart.
         for (; ii < 4; ++ii) {
             ((ii < (4 - lastLevel)) ? AnimatedSprite.animationSlotsP[ii] : AnimatedSprite.animationSlotsQ[ii])
-                    .draw(batch, x() + 7 * ii, y(), 0f, -1, -1);
+                    .draw(batch, getX() + 7 * ii, getY(), 0f, -1, -1);
         }
         // Draw find effect
         if ((lastLevel == 4) || pulse > 0f)
         {
-            AnimatedSprite.animationSlot10.draw(batch, x() + getWidth() * 0.5f, y() + getHeight() * 0.5f, pulse, 0, 0);
+            AnimatedSprite.animationSlot10.draw(batch, getX() + getWidth() * 0.5f, getY() + getHeight() * 0.5f, pulse, 0, 0);
         }
     }
 

@@ -85,6 +85,6 @@ public final class HuntListWidget extends HudElement
 
     private void drawLine(SpriteBatch batch, String string, int line)
     {
-        FontRegistry.draw(batch, string, x(), y() + line, "font_whited", 1f, 1f, 1f, getProgress());
+        FontRegistry.draw(batch, string, getX(), getY() + line, "font_whited", 1f, 1f, 1f, getProgress());
     }
 }

@@ -109,7 +109,7 @@ public final class MinimapWidget extends HudElement
         }
 
         if (expanded)
-            WorldMap.instance.centerOnPlayer();
+            WorldMap.instance.centerOnCurrentRoom();
     }
 
     @Override
@@ -123,8 +123,8 @@ public final class MinimapWidget extends HudElement
     @Override
     public final void draw(SpriteBatch batch)
     {
-        float x = x() + 13f;
-        float y = y() + 13f;
+        float x = getX() + 13f;
+        float y = getY() + 13f;
 
         AnimatedSprite.animationSlot12.draw(batch, x, y);
 
@@ -138,7 +138,7 @@ public final class MinimapWidget extends HudElement
             // Scissoring is off while drawing into the buffer and is always switched back on
             // afterwards.
             Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
-            WorldMap.instance.draw2(batch, 12f, 8f);
+            WorldMap.instance.draw(batch, 12f, 8f);
             Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
             batch.end();
             mapBuffer.end();
@@ -158,8 +158,8 @@ public final class MinimapWidget extends HudElement
             drawMenuItem(batch, x, y - 50, "Monolog", 6);
         }
 
-        x = x();
-        y = y();
+        x = getX();
+        y = getY();
         AnimatedSprite.animationSlot11.draw(batch, x, y);
 
         if (expanded && (displayTitle != null))
@@ -167,9 +167,9 @@ public final class MinimapWidget extends HudElement
     }
 
     @Override
-    public final float x() {
+    public final float getX() {
         // The widget slides horizontally by the shared layout value as it eases with expanded.
-        return super.x() - layout.getValue();
+        return super.getX() - layout.getValue();
     }
 
     @Override

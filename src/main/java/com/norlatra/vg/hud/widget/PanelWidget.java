@@ -15,7 +15,7 @@ public final class PanelWidget extends HudElement
     public final void draw(SpriteBatch batch)
     {
         // The unit stats are drawn at the panel's position.
-        UnitStats.instance.render(true, batch, x(), y());
+        UnitStats.instance.render(true, batch, getX(), getY());
     }
 
     @Override

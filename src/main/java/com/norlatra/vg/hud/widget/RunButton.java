@@ -38,7 +38,7 @@ public final class RunButton extends HudElement
     @Override
     public final void draw(SpriteBatch batch)
     {
-        AnimatedSprite.animationSlot9.draw(batch, x() + 0f, y(), 0f);
+        AnimatedSprite.animationSlot9.draw(batch, getX() + 0f, getY(), 0f);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class DebugKeyHandler implements InputHandler
 			{
 				if (event.isPressed())
 				{
-					BattleUtils.savePng(WorldMap.instance.buildPixmap(), "world.png");
+					BattleUtils.savePng(WorldMap.instance.renderPixmap(), "world.png");
 					awaitingCommand = false;
 				}
 				return true;
@@ -63,7 +63,7 @@ public final class DebugKeyHandler implements InputHandler
 				if (GifRecorder.instance.isRecording())
 					GifRecorder.instance.stopRecording();
 				else
-					GifRecorder.instance.startRecording();
+					GifRecorder.instance.start2();
 				awaitingCommand = false;
 			}
 		}

@@ -50,7 +50,7 @@ public final class ControlProfile implements ControlScheme {
         this.profileHash = name.hashCode();
         // An empty file is treated as a new profile, so defaults are written back at once and
         // later loads find every key.
-        DataFile df = DataManager.instance.getOrCreate(profileHash, Settings.binderFor(this));
+        DataFile df = DataManager.instance.getOrCreate(profileHash, Settings.controllerConfigPath(this));
         if (df.isEmpty()) {
             resetDefaults();
             save();

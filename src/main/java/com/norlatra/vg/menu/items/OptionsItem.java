@@ -1,8 +1,8 @@
 package com.norlatra.vg.menu.items;
 
 import com.norlatra.vg.screen.MenuItem;
-import com.norlatra.vg.screens.ScreenManager;
-import com.norlatra.vg.screens.transitions.TransitionType;
+import com.norlatra.vg.screen2.BaseScreen;
+import com.norlatra.vg.screen2.transition.TransitionType;
 import com.norlatra.vg.audio.SoundManager;
 import com.norlatra.vg.audio.sfx.other.OtherSounds;
 import com.norlatra.vg.ui.settings.SettingsScreen;
@@ -20,7 +20,7 @@ public final class OptionsItem extends MenuItem {
 			public void deactivate() {
 				// Fades from the current screen to the static settings screen instance, so
 				// settings are not rebuilt per selection.
-				ScreenManager.getInstance().transitionFrom(SettingsScreen.instance, TransitionType.FADE_TO_NEXT);
+				BaseScreen.getCurrent().transitionTo(SettingsScreen.instance, TransitionType.FADE_TO_NEXT);
 				SoundManager.playEvent(OtherSounds.compinSelect);
 			}
 		}

@@ -12,43 +12,45 @@ public class CornerDrawer implements StringCheck {
         return NodeLoader.isNodeComplete(name);
     }
 
-    public static Sprite sprite1;
+    public static Sprite highHealth;
 
-    public static Sprite sprite2;
+    public static Sprite midHealth;
 
-    public static Sprite sprite3;
+    public static Sprite lowHealth;
 
-    public static Sprite sprite4;
+    public static Sprite criticalHealth;
 
-    public static Sprite sprite5;
+    public static Sprite levelBadge;
 
-    public static Sprite sprite6;
+    public static Sprite burnSprite;
 
-    public static Sprite sprite7;
+    public static Sprite healingSprite;
 
-    public static Sprite sprite8;
+    public static Sprite poisonSprite;
 
-    public static Sprite sprite9;
+    public static Sprite shieldSprite;
 
-    public static Sprite sprite10;
+    public static Sprite renderer;
 
-    public static Sprite sprite11;
+    public static Sprite statBarFrame;
 
-    public static Sprite sprite12;
+    public static Sprite statBarBack;
 
-    public static Sprite sprite13;
+    public static Sprite cornerOne;
 
-    public static Sprite[] spriteArray1;
+    public static Sprite[] arrowUp;
 
-    public static Sprite[] spriteArray2;
+    public static Sprite[] arrowDown;
+
+    public static Sprite[] sprites;
 
     public static Sprite cornerSprite;
 
-    public static Sprite sprite14;
+    public static Sprite cornerTwo;
 
-    public static Sprite sprite15;
+    public static Sprite markerTail;
 
-    public static Sprite sprite16;
+    public static Sprite snowFlakes;
 
     /**
      * Passes MainGame.elapsedTime as the last argument of the full overload.

@@ -22,33 +22,33 @@ public class NodeActivatedCondition implements StringCheck {
     /**
      * None of these static fields is assigned in this class.
      */
-    public static Sprite[] spriteArray1;
+    public static Sprite[] actionIcons;
 
-    public static Sprite[] spriteArray2;
+    public static Sprite[] backIcons;
 
-    public static Sprite[] spriteArray3;
+    public static Sprite[] specialIcons;
 
-    public static Sprite[] spriteArray4;
+    public static Sprite[] specialTwoIcons;
 
-    public static Sprite[] spriteArray5;
+    public static Sprite[] stickLeftIcons;
 
-    public static Sprite[] spriteArray6;
+    public static Sprite[] stickRightIcons;
 
-    public static Sprite[] spriteArray7;
+    public static Sprite[] startIcons;
 
-    public static Sprite[] spriteArray8;
+    public static Sprite[] selectIcons;
 
-    public static Sprite[] spriteArray9;
+    public static Sprite[] axisIcons;
 
-    public static Sprite[] spriteArray10;
+    public static Sprite[] dpadIcons;
 
-    public static Sprite sprite1;
+    public static Sprite keyIcon66;
 
-    public static Sprite sprite2;
+    public static Sprite keyIcon131;
 
-    public static Sprite sprite3;
+    public static Sprite keyIcon67;
 
-    public static Sprite sprite4;
+    public static Sprite keyIcon62;
 
-    public static Sprite[] spriteArray11;
+    public static Sprite[] buttonIcons;
 }

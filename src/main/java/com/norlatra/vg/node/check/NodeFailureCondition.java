@@ -20,28 +20,30 @@ public class NodeFailureCondition implements StringCheck {
         return node.isFailed();
     }
 
-    public static Sprite[] spriteArray1;
+    public static Sprite[] vocImages;
 
-    public static Sprite sprite1;
+    public static Sprite overlay;
 
-    public static Sprite[] spriteArray2;
+    public static Sprite[] levelIcons;
 
-    public static Sprite sprite2;
+    public static Sprite cardBack;
 
     /**
      * Raw HashMaps, so callers must cast whatever they read.
      */
-    public static HashMap spriteMap1;
+    public static HashMap roleIcons;
 
-    public static HashMap spriteMap2;
+    public static HashMap elementBars;
 
-    public static HashMap spriteMap3;
+    public static HashMap elementIcons;
 
-    public static Sprite sprite3;
+    public static Sprite frame;
 
-    public static Sprite sprite4;
+    public static Sprite focusWide;
 
-    public static Sprite sprite5;
+    public static Sprite focusNarrow;
 
-    public static Sprite sprite6;
+    public static Sprite summaryFrame;
+
+    public static Sprite placeholder;
 }

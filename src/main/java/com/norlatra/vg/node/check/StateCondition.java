@@ -14,13 +14,13 @@ public class StateCondition implements StringCheck {
         return false;
     }
 
-    public static Sprite sprite1;
+    public static Sprite speakerMarker;
 
-    public static Sprite sprite2;
+    public static Sprite optionLeft;
 
-    public static Sprite sprite3;
+    public static Sprite optionMiddle;
 
-    public static Sprite sprite4;
+    public static Sprite optionRight;
 
-    public static Sprite sprite5;
+    public static Sprite advanceArrow;
 }

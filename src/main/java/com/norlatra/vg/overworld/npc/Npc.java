@@ -10,6 +10,7 @@ import com.norlatra.vg.overworld.map.tile.Tile;
 import com.norlatra.vg.ad.collision.Shape;
 import com.norlatra.vg.world.map.action.Action;
 import com.norlatra.vg.ad.c.a.events.EmptyAction;
+import com.norlatra.vg.ad.c.a.events.DialogueEvent;
 import com.norlatra.vg.ad.behavior.Behavior;
 import com.norlatra.vg.ad.behavior.BehaviorType;
 import com.norlatra.vg.script.DialogueManager;
@@ -168,7 +169,7 @@ public class Npc extends Widget {
             savedX = velocityX;
             savedY = velocityY;
             resetVelocity();
-            setAnchor(direction);
+            add(direction);
         }
     }
 
@@ -296,8 +297,8 @@ public class Npc extends Widget {
             }
 
             // restore velocity on conversation end
-            if ((savedDirection != null) && DialogueManager.isIdle()) {
-                setAnchor(savedDirection);
+            if ((savedDirection != null) && DialogueManager.instance.isHidden()) {
+                add(savedDirection);
                 setVelocity(savedX, savedY);
                 updateAnimation();
                 savedDirection = null;
@@ -320,8 +321,8 @@ public class Npc extends Widget {
         if ((getVelocityX() != 0) || (getVelocityY() != 0)) {
             stepTimer += adjustForSlope(delta);
             if (stepTimer > 0.3f) {
-                float mx = -World.instance.getOffsetX() + getCenterX();
-                float my = -World.instance.getOffsetY() + getCenterY();
+                float mx = -World.instance.getCameraOffsetX() + getCenterX();
+                float my = -World.instance.getCameraOffsetY() + getCenterY();
                 // only while the npc is on screen
                 if (mx > 0 && mx < 416 && my > 0 && my < 234) {
                     stepTimer -= 0.3f;
@@ -382,6 +383,20 @@ public class Npc extends Widget {
      */
     public final Action getAi() {
         return ai;
+    }
+
+    /**
+     * True when the npc can be talked to.
+     */
+    public final boolean isInteractive() {
+        return ai instanceof DialogueEvent;
+    }
+
+    /**
+     * Names of the dialogues this npc can play.
+     */
+    public final Array getDialogueIds() {
+        return isInteractive() ? ((DialogueEvent) ai).getDialogueIds() : new Array();
     }
 
     /**
@@ -593,8 +608,8 @@ public class Npc extends Widget {
 
         // determine the diagonal slide direction from the tiles above and below the center
         if ((top != null) && (bottom != null)) {
-            float c = sideSign(top.getCollisionShape());
-            float d = sideSign(bottom.getCollisionShape());
+            float c = sideSign(top.getShape());
+            float d = sideSign(bottom.getShape());
             // the strongest row rules
             if (Math.abs(c) >= Math.abs(d)) {
                 diagonalFactor = c;
@@ -705,11 +720,11 @@ public class Npc extends Widget {
         boolean walking = false;
 
         if (getVelocityX() != 0) {
-            setAnchor(getVelocityX() < 0 ? Anchor.LEFT : Anchor.RIGHT);
+            add(getVelocityX() < 0 ? Anchor.LEFT : Anchor.RIGHT);
             walking = true;
         } else if (getVelocityY() != 0) {
             // Negative Y faces DOWN. The message is the anchor name, e.g. "LEFT_walk" or "UP".
-            setAnchor(getVelocityY() < 0 ? Anchor.DOWN : Anchor.UP);
+            add(getVelocityY() < 0 ? Anchor.DOWN : Anchor.UP);
             walking = true;
         }
 

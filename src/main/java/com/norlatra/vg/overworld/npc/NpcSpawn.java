@@ -129,7 +129,7 @@ public final class NpcSpawn implements Serializable, Comparable {
                 entity.setTilePosition(tileX, tileY);
             }
 
-            entity.setAnchor(direction);
+            entity.add(direction);
 
             // The layer is set after position, so the tile probes run at creation use the default
             // layer.

@@ -12,8 +12,8 @@ public final class BattleGruntPatchwork extends Patchwork {
         
         final float rowSpace = -3f;
         putState("", new PlacedDrawable(NeoAnimaAnimations.idleAnim, null));
-        putState("moving_f", new PlacedDrawable(NeoAnimaAnimations.forwardAnim, null));
-        putState("moving_b", new PlacedDrawable(NeoAnimaAnimations.backwardAnim, null));
-        putState("drill", new PlacedDrawable(NeoAnimaAnimations.drillAnim, 0f, rowSpace));
+        putState("moving_f", new PlacedDrawable(NeoAnimaAnimations.attackAnim, null));
+        putState("moving_b", new PlacedDrawable(NeoAnimaAnimations.retreatAnim, null));
+        putState("drill", new PlacedDrawable(NeoAnimaAnimations.loopAnim, 0f, rowSpace));
     }
 }

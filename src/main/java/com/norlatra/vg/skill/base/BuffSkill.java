@@ -73,7 +73,7 @@ public abstract class BuffSkill extends Attack {
 			if (targets != null) {
 				for (int i = 0; i < targets.size; i++) {
 					BattleEntity targetSlot = targets.get(i);
-					targetSlot.getStatusEffects().apply(status);
+					targetSlot.getStatusEffects().add(status);
 				}
 			}
 			timer = 0.1f;

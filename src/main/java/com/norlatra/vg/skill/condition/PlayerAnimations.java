@@ -10,9 +10,9 @@ import com.norlatra.vg.ab.condition.StringCheck;
 public class PlayerAnimations implements StringCheck {
     @Override
     public boolean checkValue(String input) {
-        // Passes when current attack is at least the parsed threshold. parseFloat throws on
+        // Passes when current HP is at least the parsed threshold. parseFloat throws on
         // non-numeric input.
-        if (UnitStats.instance.getAttack() >= Float.parseFloat(input)) {
+        if (UnitStats.instance.getValue() >= Float.parseFloat(input)) {
             return true;
         }
         return false;

@@ -10,7 +10,7 @@ import com.norlatra.vg.statuseffect.StatusType;
 import com.norlatra.vg.battle.map.BattleMap;
 import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.voc.Element;
-import com.norlatra.vg.game.assets.Assets;
+import com.norlatra.vg.graphics.VisualAssets;
 import com.norlatra.vg.sprite.ImageManager;
 import com.norlatra.vg.sprite.Sprite;
 import com.norlatra.vg.util.FloatRange;
@@ -50,10 +50,9 @@ public class BombDropSkill extends Attack {
         grid = BattleMap.current;
         computeOrigin();
         // depth holds a column and centerColumn holds a row, and they are passed in that order.
-        dropBombs(depth, centerColumn, Assets.bombSprite);
+        dropBombs(depth, centerColumn, VisualAssets.explosionSprite);
         // Display the bomb target tile graphic
         bombTile = new BombTile(this, ImageManager.getDrawable("b_bomb"));
-        Battle.instance.addEffect(bombTile);
     }
 
     public void computeOrigin() {

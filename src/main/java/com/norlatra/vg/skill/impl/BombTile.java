@@ -17,7 +17,7 @@ final class BombTile extends EffectBase {
 	}
 
 	@Override
-	public final boolean isExpired() {
+	public final boolean isFinished() {
 		// The reticle lasts only while the owning skill is charged.
 		return !owner.isCharged();
 	}

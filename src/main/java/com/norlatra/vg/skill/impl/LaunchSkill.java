@@ -46,7 +46,7 @@ public final class LaunchSkill extends Attack {
     }
 
     private boolean isOffScreen() {
-        return getUser().getX() + 20 + getUser().getWidth() < 0 ||
+        return getUser().getX() + 20 + getUser().getContentWidth() < 0 ||
                 getUser().getX() + 20 > 416;
     }
 
@@ -59,7 +59,7 @@ public final class LaunchSkill extends Attack {
         if (column != -1 && row != -1) {
             // Set our row and column
             BattleMap.current.removeEntity(column, row, getUser());
-            getUser().moveToTile(column, row);
+            getUser().setTile(column, row);
             column = -1;
             row = -1;
         }

@@ -55,7 +55,7 @@ public final class SitDownSkill extends Attack {
 			wait.stepUp(delta);
 			if (wait.isAtMax()) {
 				if (getTarget() != null) {
-					getUser().spawnTileEffect(TileEffectType.INSTANT,
+					getUser().setTileEffect(TileEffectType.INSTANT,
 							(startY = getTarget().getX()) + slide.getValue(),
 							getTarget().getY() + 1);
 					getUser().setFacingLeft(getTarget().getElement() != Faction.FRIENDLY);
@@ -77,7 +77,7 @@ public final class SitDownSkill extends Attack {
 							// user's tile at that moment.
 							if (getTarget().containsPoint(
 									getUser().getTileX(), getUser().getTileY())) {
-								getTarget().startCast(getEffect());
+								getTarget().takeHit(getEffect());
 							}
 						}
 						getUser().setX(
@@ -99,7 +99,7 @@ public final class SitDownSkill extends Attack {
 		if (!getUser().containsPoint(column, row)) {
 			BattleMap.current
 					.removeEntity(column, row, getUser());
-			getUser().spawnTileEffect(TileEffectType.INSTANT_TILE, column, row);
+			getUser().setTileEffect(TileEffectType.INSTANT_TILE, column, row);
 			// Facing resets to left for enemies and to right for everyone else.
 			getUser().setFacingLeft(getUser().getElement() == Faction.ENEMY);
 			getUser().setHudVisible(true);

@@ -126,7 +126,7 @@ public final class LevelPage extends StatusPage {
                     -1, 1, "font_whited",
                     scaleX, scaleY, a, 1);
             // One unit past the label is where the modifier and "++" are drawn.
-            float w = FontRegistry.font("font_whited").measureWidth(labels[i]) + 1;
+            float w = FontRegistry.getFont("font_whited").getWidth(labels[i]) + 1;
 
             if (deltas[i] != 0) {
                 if (deltas[i] > 0) {

@@ -169,7 +169,7 @@ public final class SkillPage extends StatusPage {
                 // A maxed role plays the error sound; any other opens a BoostDialog on the current
                 // screen.
                 if (!skills[selected].isMaxLevel()) {
-                    BaseScreen.getCurrent().addObject(new BoostDialog(skills[selected]));
+                    BaseScreen.getCurrent().showMessage(new BoostDialog(skills[selected]));
                 } else {
                     SoundManager.playEvent(OtherSounds.compinError);
                 }

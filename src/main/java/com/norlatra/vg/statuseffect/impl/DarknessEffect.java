@@ -33,6 +33,6 @@ public final class DarknessEffect extends StatusEffect
 	@Override
 	public final StatusEffect copy()
 	{
-		return null;
+		return new DarknessEffect();
 	}
 }

@@ -35,8 +35,8 @@ public final class ConfirmDeletePopup extends DialogBox {
 	}
 	
 	@Override
-	public boolean handle(EmptyTouchEvent event) {
-		return super.handle(event);
+	public boolean onEvent(EmptyTouchEvent event) {
+		return super.onEvent(event);
 	}
 
 }

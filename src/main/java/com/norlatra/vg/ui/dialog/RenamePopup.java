@@ -24,8 +24,8 @@ public final class RenamePopup extends DialogBox {
 	}
 	
 	@Override
-	public void update(float dt) {
-		if(!isOpen()) super.update(dt);
+	public void act(float dt) {
+		if(!isOpen()) super.act(dt);
 		
 		cursorTimer += dt;
 		// The timer cycles between -0.5 and 0.5 seconds, and the cursor shows while it is above 0.
@@ -58,16 +58,16 @@ public final class RenamePopup extends DialogBox {
 	}
 	
 	@Override
-	public boolean handle(EmptyTouchEvent event) {
+	public boolean onEvent(EmptyTouchEvent event) {
 		if(event.controller == InputDispatcher.keyboard) {
 			if(event.isPressed()) {
 				int keyCode = event.id;
 				
 				if(keyCode == Keys.ENTER) {
 					// Closes only when the name was accepted.
-					if(submitName()) super.update(0);
+					if(submitName()) super.act(0);
 				} else if(keyCode == 131) { // escape
-					super.update(0);
+					super.act(0);
 				} else if(keyCode == 67) { // backspace
 					if(name.length() > 0) name = name.substring(0, name.length() - 1);
 				} else if(keyCode == Keys.SPACE) {
@@ -89,11 +89,11 @@ public final class RenamePopup extends DialogBox {
 		} else {
 			if(event.controller != null && event.isPressed()) {
 				if(event.isUp() || event.isLeft()) {
-					if(submitName()) super.update(0);
-				} else if(event.isDown()) super.update(0);
+					if(submitName()) super.act(0);
+				} else if(event.isDown()) super.act(0);
 			}
 		}
-		return super.handle(event);
+		return super.onEvent(event);
 	}
 
 }

@@ -53,8 +53,8 @@ public final class SortMenu extends DialogBox {
 	}
 	
 	@Override
-	public void update(float dt) {
-		if(!this.isOpen()) super.update(dt);
+	public void act(float dt) {
+		if(!this.isOpen()) super.act(dt);
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public final class SortMenu extends DialogBox {
 	}
 
 	@Override
-	public boolean handle(EmptyTouchEvent event) {
+	public boolean onEvent(EmptyTouchEvent event) {
 		if(isOpen()) if(event.isPressed()) {
 			if(event.isFired()) moveSelection(1);
 			else if(event.isMapped()) moveSelection(-1);

@@ -12,9 +12,9 @@ public final class IconThree extends OptionsPage {
 	}
 	
 	@Override
-	public void render(SpriteBatch sb, float x, float y) {
+	public void draw(SpriteBatch sb, float x, float y) {
 		// The base panel goes first so panelTile10 lands on top, at the panel's own offset.
-		super.render(sb, x, y);
+		super.draw(sb, x, y);
 		ChanceSelector.panelTile10.draw(sb, getX() + x, getY() + y, getProgress(), 0, 0);
 	}
 

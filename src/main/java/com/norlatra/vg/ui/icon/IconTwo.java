@@ -12,9 +12,9 @@ public final class IconTwo extends OptionsPage {
 	}
 	
 	@Override
-	public void render(SpriteBatch sb, float x, float y) {
+	public void draw(SpriteBatch sb, float x, float y) {
 		// The base panel goes first so panelTile08 lands on top, at the panel's own offset.
-		super.render(sb, x, y);
+		super.draw(sb, x, y);
 		ChanceSelector.panelTile08.draw(sb, getX() + x, getY() + y, getProgress(), 0, 0);
 	}
 

@@ -9,8 +9,8 @@ import com.norlatra.vg.ai.mode.selector.ChanceSelector;
 import com.norlatra.vg.battle.entity.Faction;
 import com.norlatra.vg.battle.unit.ProgramPreset;
 import com.norlatra.vg.font.FontRegistry;
-import com.norlatra.vg.graphics.character.CharacterSprite;
-import com.norlatra.vg.graphics.character.CharacterSprites;
+import com.norlatra.vg.node.check.NodeFailureCondition;
+import com.norlatra.vg.sprite.Sprite;
 import com.norlatra.vg.input.InputHandler;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.input.event.TouchInputEvent;
@@ -212,8 +212,8 @@ public final class PlayerSlot implements InputHandler, ScreenObject {
 			// decks are listed.
 			if (ready || selectionState == -1 || character == null) {
 				CharacterStats profile = CHARACTERS[charIndex];
-				CharacterSprite sprite;
-				if ((sprite = CharacterSprites.get(profile.voc)) != null) {
+				Sprite sprite;
+				if ((sprite = NodeFailureCondition.vocImages[profile.voc]) != null) {
 					
 	    			    	float cx = posX + 95 - 6;
 					// draw character.

@@ -7,7 +7,7 @@ import com.norlatra.vg.audio.MusicPlayer;
 import com.norlatra.vg.battle.background.Background;
 import com.norlatra.vg.battle.background.Backgrounds;
 import com.norlatra.vg.battle.entity.Faction;
-import com.norlatra.vg.effect.screen.ScreenEffect;
+import com.norlatra.vg.graphics.VisualAssets;
 import com.norlatra.vg.event.GameEvent;
 import com.norlatra.vg.event.GameEventListener;
 import com.norlatra.vg.input.InputDispatcher;
@@ -58,7 +58,7 @@ public final class SelectionScreen extends BaseScreen implements GameEventListen
    	 // Set first: PlayerSlot.setReady reaches the screen through this static field, so no slot may
    	 // change state before it is assigned.
    	 instance = this;
-		this.addEffect(new ScreenEffect());
+		this.addEffect(new VisualAssets());
 		startButton = new StartButton(this, 0, 234, 13, 416, 50);
 		startButton.setColor(0, 0, 0, 0.6f);
 		addObject(startButton);
@@ -93,8 +93,8 @@ public final class SelectionScreen extends BaseScreen implements GameEventListen
 	    MusicPlayer.instance.play(BeatTimer.findTrack("crimson_a"));
 
 	    canStart = false;
-	    scroll.reset();
-	    startButton.setY(234);
+	    scroll.jumpToMin();
+	    startButton.setOffsetY(234);
 	}
 
 	public final Controller getController(int index) {
@@ -152,9 +152,9 @@ public final class SelectionScreen extends BaseScreen implements GameEventListen
    	@Override
     public final void update(float dt) {
    		background.update(dt);
-		if (scroll.update(canStart, dt)) {
+		if (scroll.stepToward(canStart, dt)) {
     		// Button y follows the scroll value, e.g. a value of 100 puts it at 134.
-    		startButton.setY(234 - scroll.getValue());
+    		startButton.setOffsetY(234 - scroll.getValue());
     	}
     }
    	
@@ -205,7 +205,7 @@ public final class SelectionScreen extends BaseScreen implements GameEventListen
 					}
 				}
 				if (!handled) {
-				    addObject(new QuitDialog(this));
+				    showMessage(new QuitDialog(this));
 				}
 		        return false;
 				
@@ -265,7 +265,7 @@ public final class SelectionScreen extends BaseScreen implements GameEventListen
 		}
 
 		@Override
-		public void onGameEvent(GameEvent event) {
+		public void onEvent(GameEvent event) {
 			// disable all input immediately.
 			InputDispatcher.remove(this);
 			

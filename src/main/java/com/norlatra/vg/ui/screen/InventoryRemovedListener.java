@@ -18,7 +18,7 @@ final class InventoryRemovedListener implements GameEventListener {
 		// Any removed screen object triggers a refresh, not only the sort menu.
 		if(event.getType() == EventType.SCREEN_OBJECT_REMOVED) {
 			// Re-reads the inventory so a new sort order shows.
-			screen.inventoryWindow.setItems(ProgramManager.instance.getInventory());
+			screen.inventoryWindow.setItems(ProgramManager.instance);
 		}
 	}
 

@@ -41,7 +41,7 @@ public final class InventoryScreen implements OptionsTab {
 		slotWindows = new ItemGridPanel[pack.getSlots().length];
 		
 		// The inventory width shrinks by 54 per slot. With 3 slots it is 416 - 162 - 38 = 216.
-		inventoryWindow = new ItemGridPanel(ProgramManager.instance.getInventory(), "Inventory", 
+		inventoryWindow = new ItemGridPanel(ProgramManager.instance, "Inventory", 
 				13, 28, 416 - 54 * slotWindows.length - 38, 159,
 				new ItemAction[] {new ItemListHandler(0), new ItemListHandler(1), new ItemListHandler(2)});
 		for(int i = 0; i < slotWindows.length; i++) {
@@ -90,14 +90,14 @@ public final class InventoryScreen implements OptionsTab {
 	}
 
 	@Override
-	public void render(SpriteBatch sb, float x, float y) {
+	public void draw(SpriteBatch sb, float x, float y) {
 		FontRegistry.draw(sb, ">>  " + pack.getName() + "  <<", 320, 177, 
 				0, -1, "font_whited");
 		
 		int selected = pack.getSelected();
 		if(selected != -1) {
 			Color c = pack.getSlotColor(selected);
-			FontRegistry.draw(sb, "Default set: " + pack.getSlots()[selected].getElement(), 320, 30, 
+			FontRegistry.draw(sb, "Default set: " + pack.getSlots()[selected].getName(), 320, 30, 
 					0, -1, "font_whited", c.r, c.g, c.b, 1f);
 		}
 		
@@ -131,7 +131,7 @@ public final class InventoryScreen implements OptionsTab {
 	public void dispose() {}
 
 	@Override
-	public boolean handle(EmptyTouchEvent event) {
+	public boolean onEvent(EmptyTouchEvent event) {
 		if(event.isPressed()) {
 			if(event.isUp()) {
 				if(!activeWindow().hasSelection()) activeWindow().confirm();
@@ -146,7 +146,7 @@ public final class InventoryScreen implements OptionsTab {
 						SoundManager.playEvent(OtherSounds.perkEquip);
 					}
 				} else {
-					BaseScreen.getCurrent().addObject(new SortMenu());
+					BaseScreen.getCurrent().showMessage(new SortMenu());
 					// Refreshes the inventory window once the sort menu leaves the screen.
 					EventBus.addListener(new InventoryRemovedListener(this));
 				}

@@ -79,8 +79,8 @@ public final class PackSelectScreen implements OptionsTab {
 	}
 
 	@Override
-	public void render(SpriteBatch sb, float x, float y) {
-		packSwitcher.render(sb, x, y);
+	public void draw(SpriteBatch sb, float x, float y) {
+		packSwitcher.draw(sb, x, y);
 		for(int i = 0; i < buttons.length; i++) {
 			if(buttons[i] != null) buttons[i].draw(sb, i == selectedButton);
 		}
@@ -90,7 +90,7 @@ public final class PackSelectScreen implements OptionsTab {
 	public void dispose() {}
 
 	@Override
-	public boolean handle(EmptyTouchEvent event) {
+	public boolean onEvent(EmptyTouchEvent event) {
 		if(event.isPressed()) {
 			if(selectedButton == -1) return false;
 			

@@ -19,7 +19,7 @@ final class RemoveSlotButton
 		// the confirm popup.
 		if (owner.packs.size > 1)
 		{
-			BaseScreen.getCurrent().addObject(new ConfirmDeletePopup(owner.currentPack));
+			BaseScreen.getCurrent().showMessage(new ConfirmDeletePopup(owner.currentPack));
 		}
 	}
 	

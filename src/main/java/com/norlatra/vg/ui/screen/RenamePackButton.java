@@ -16,7 +16,7 @@ final class RenamePackButton extends SlotButton {
 	@Override
 	public void onClick() {
 		// No popup opens without a current deck.
-		if(screen.currentPack != null) BaseScreen.getCurrent().addObject(new RenamePopup(screen.currentPack));
+		if(screen.currentPack != null) BaseScreen.getCurrent().showMessage(new RenamePopup(screen.currentPack));
 	}
 
 }

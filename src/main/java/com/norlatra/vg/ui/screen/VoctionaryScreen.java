@@ -33,7 +33,7 @@ public final class VoctionaryScreen implements OptionsTab {
 	
 	public VoctionaryScreen() {
 		window = new ItemGridPanel(catalogWords, "Voctionary", 86, 28, 244, 159, new ItemAction[0]);
-		window.setCollection(libraryWords);
+		window.setSelection(libraryWords);
 		window.setMirrored(true);
 		window.setColumns(1);
 		window.setShowLabels(true);
@@ -82,7 +82,7 @@ public final class VoctionaryScreen implements OptionsTab {
 	}
 	
 	@Override
-	public void render(SpriteBatch sb, float x, float y) {
+	public void draw(SpriteBatch sb, float x, float y) {
 		window.render(sb, x, y);
 		
 		// The window is drawn even before loading, but the selection details wait for it.
@@ -107,7 +107,7 @@ public final class VoctionaryScreen implements OptionsTab {
 	public void dispose() {}
 	
 	@Override
-	public boolean handle(EmptyTouchEvent e) {
+	public boolean onEvent(EmptyTouchEvent e) {
 		if(e.isPressed() && e.isUp()) {
 			if(!window.hasSelection()) window.confirm();
 			// Up presses are consumed even when a selection already exists.

@@ -10,7 +10,7 @@ import com.norlatra.vg.input.InputDispatcher;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.input.event.TouchInputEvent;
 import com.norlatra.vg.screen2.BaseScreen;
-import com.norlatra.vg.screen.transition.TransitionType;
+import com.norlatra.vg.screen2.transition.TransitionType;
 import com.norlatra.vg.ui.settings.tabs.OptionsSettingsTab;
 
 /**
@@ -134,7 +134,7 @@ public final class SettingsScreen
 	public final void goBack()
 	{
 		InputDispatcher.remove(this);
-		this.startTransition(TransitionType.FADE_TO_NEXT);
+		this.transitionTo(TransitionType.FADE_TO_NEXT);
 	}
 	
 	@Override

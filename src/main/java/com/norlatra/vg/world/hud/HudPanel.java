@@ -1,7 +1,6 @@
 package com.norlatra.vg.world.hud;
 
 import com.norlatra.vg.profile.ItemInventory;
-import com.norlatra.vg.ui.hud.HudContainer;
 import com.norlatra.vg.hud2.HudElement;
 import com.norlatra.vg.hud.widget.CompassWidget;
 import com.norlatra.vg.hud.widget.HuntListWidget;
@@ -13,7 +12,7 @@ import com.norlatra.vg.hud.widget.RunButton;
  * The element list depends on whether item 30000 is held, but both branches create a minimap, so
  * minimap is set after createElements has run.
  */
-public final class HudPanel extends HudContainer
+public final class HudPanel extends com.norlatra.vg.hud2.HudPanel
 {
     private MinimapWidget minimap;
 

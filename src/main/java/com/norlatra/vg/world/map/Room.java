@@ -5,26 +5,26 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.norlatra.vg.audio.MusicPlayer;
-import com.norlatra.vg.audio.Tracks;
+import com.norlatra.vg.audio.BeatTimer;
 import com.norlatra.vg.battle.ui.DialogBox;
 import com.norlatra.vg.assets.MainGame;
 import com.norlatra.vg.event.EventType;
-import com.norlatra.vg.event.Events;
-import com.norlatra.vg.graphics.Backdrop;
-import com.norlatra.vg.graphics.Backdrops;
-import com.norlatra.vg.screen.ScreenManager;
+import com.norlatra.vg.event.EventBus;
+import com.norlatra.vg.sprite.Sprite;
+import com.norlatra.vg.sprite.ImageManager;
+import com.norlatra.vg.screen2.BaseScreen;
 import com.norlatra.vg.script2.ScriptCall;
 import com.norlatra.vg.util.Named;
 import com.norlatra.vg.world.World;
 import com.norlatra.vg.world.WorldCamera;
-import com.norlatra.vg.world.entity.Entity;
-import com.norlatra.vg.world.entity.NpcSpawner;
-import com.norlatra.vg.world.map.action.ActionFactory;
-import com.norlatra.vg.world.map.action.MapAction;
+import com.norlatra.vg.overworld.npc.Npc;
+import com.norlatra.vg.overworld.npc.NpcSpawn;
+import com.norlatra.vg.world.map.action.ActionType;
+import com.norlatra.vg.world.map.action.Action;
 import com.norlatra.vg.ad.c.a.events.NoiseAction;
 import com.norlatra.vg.overworld.map.tile.Tile;
 import com.norlatra.vg.overworld.map.tile.Tileset;
-import com.norlatra.vg.world.map.tile.Tilesets;
+import com.norlatra.vg.overworld.map.tile.TileReleaser;
 
 /**
  * Represents a self-contained room, with it's own collision grid, entities, actions,
@@ -39,9 +39,9 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	private String displayName;
 
 	/** Tile grid draw object */
-	private TileLayer[] tiles;
-	private TileLayer[] tileTypes;
-	private Entity entrance;
+	private TileActionGrid[] tiles;
+	private TileActionGrid[] tileTypes;
+	private Npc entrance;
 
 	/** Map exits, arranged like the grid beneath. */
 	private Room[][] neighbors;
@@ -119,7 +119,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		theme = null;
 		this.displayName = null;
 
-		tiles = new TileLayer[0];
+		tiles = new TileActionGrid[0];
 		loadTileSet((String) null);
 
 		npcs = new Array(16);
@@ -177,7 +177,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * @param root The player/npc entering this room.
 	 * @param additional Additional entities to add to this room.
 	 */
-	public void enter(final Entity root, final Entity... additional) {
+	public void enter(final Npc root, final Npc... additional) {
 		// Re-entering the current room does nothing: no entity is added and no event fires.
 		if (current == this) {
 			return;
@@ -208,15 +208,15 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		}
 
 		setEntrance(root);
-		for (final Entity ai : additional) {
+		for (final Npc ai : additional) {
 			addEntity(ai);
 		}
 
 		// Fired only after this room and its neighbors are active and the entities are added.
-		Events.trigger(EventType.WORLD_MAP_CHANGED, name());
+		EventBus.trigger(EventType.WORLD_MAP_CHANGED, name());
 	}
 
-	public void setEntrance(Entity root) {
+	public void setEntrance(Npc root) {
 		entrance = root;
 
 		// Load the given entity
@@ -263,7 +263,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 
 		// Add actions/noises
 		for (int x = 0; x < actions.size; x++) {
-			addAction((MapAction) actions.get(x));
+			addAction((Action) actions.get(x));
 		}
 
 		for (int x = 0; x < updatables.size; x++) {
@@ -278,7 +278,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		for (int x = 0; x < npcs.size; x++) {
 			// Each activation spawns fresh NPCs, and deactivate removes every entity. A null spawn
 			// is ignored by addEntity.
-			addEntity(((NpcSpawner) npcs.get(x)).spawn());
+			addEntity(((NpcSpawn) npcs.get(x)).spawn());
 		}
 
 
@@ -309,7 +309,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		disableTiles();
 		// Disable all actions
 		while (actionListeners.size > 0) {
-			removeAction((MapAction) actionListeners.get(0));
+			removeAction((Action) actionListeners.get(0));
 		}
 
 		// Disable all npcs assigned to this room.
@@ -320,7 +320,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		// removeEntity shrinks the list and also drops each entity's AI action, so take index 0
 		// until empty.
 		while (entities.size > 0) {
-			removeEntity((Entity) entities.get(0));
+			removeEntity((Npc) entities.get(0));
 		}
 
 		// Halt active scripts
@@ -353,7 +353,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * Fetches given tileset.
 	 */
 	private void loadTileSet(final String key) {
-		final Tileset tileSet = Tilesets.findTileset(key);
+		final Tileset tileSet = TileReleaser.findTileset(key);
 
 		// Unknown keys and the tileset already assigned as default change nothing.
 		if (tileSet != null && tileSet != defaultTileSet) {
@@ -381,8 +381,8 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		tileSet = t;
 
 		// Update tiles, add new if higher
-		for (final TileLayer tile : tiles) {
-			tile.tileset = t;
+		for (final TileActionGrid tile : tiles) {
+			tile.map = t;
 		}
 
 		tileTypes = t.getBackgroundArray();
@@ -396,8 +396,8 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * Plays the track for this room, if world is the current screen.
 	 */
 	public void playEnterSound() {
-		if (ScreenManager.getCurrent() == World.instance) {
-			MusicPlayer.instance.crossfadeTo(Tracks.findTrack(theme), 0.5f, false);
+		if (BaseScreen.getCurrent() == World.instance) {
+			MusicPlayer.instance.crossfade(BeatTimer.findTrack(theme), 0.5f, false);
 		}
 	}
 
@@ -407,8 +407,8 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	public void playClashSound() {
 		// Compared by reference, so a clash name equal to the theme but a different instance still
 		// plays.
-		if (ScreenManager.getCurrent() == World.instance && theme != clashTheme && clashTheme != null) {
-			MusicPlayer.instance.play(Tracks.findTrack(clashTheme), true);
+		if (BaseScreen.getCurrent() == World.instance && theme != clashTheme && clashTheme != null) {
+			MusicPlayer.instance.play(BeatTimer.findTrack(clashTheme), true);
 		}
 	}
 
@@ -423,7 +423,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * Adds an NPC to this world.
 	 * @param npc The NPC to add to the world.
 	 */
-	public void addEntity(final Entity npc) {
+	public void addEntity(final Npc npc) {
 		// Duplicates are checked by identity; an entity already present adds no second action and
 		// triggers no second event.
 		if (npc == null || entities.contains(npc, true)) {
@@ -431,12 +431,12 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		}
 
 		entities.add(npc);
-		npc.add(this);
+		npc.setMap(this);
 		// Ensure its action is loaded as well.
 		addAction(npc.getAi());
 		npc.refreshTiles();
 
-		Events.trigger(EventType.WORLD_OBJECT_SPAWNED, npc, this);
+		EventBus.trigger(EventType.WORLD_OBJECT_SPAWNED, npc, this);
 	}
 
 	/**
@@ -444,9 +444,9 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * @param npc Name to search for
 	 * @return The NPC, or null
 	 */
-	public Entity findEntity(final String npc) {
+	public Npc findEntity(final String npc) {
 		for (int x = 0; x < entities.size; x++) {
-			final Entity npcRef = (Entity) entities.get(x);
+			final Npc npcRef = (Npc) entities.get(x);
 			if (npcRef.name().equals(npc)) {
 				return npcRef;
 			}
@@ -460,8 +460,8 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * @param name Name of the NPC.
 	 * @return The NPC that was deleted, for convenience.
 	 */
-	public Entity removeEntityByName(final String name) {
-		final Entity npc = findEntity(name);
+	public Npc removeEntityByName(final String name) {
+		final Npc npc = findEntity(name);
 		removeEntity(npc);
 		return npc;
 	}
@@ -469,17 +469,17 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	/**
 	 * Removes a NPC from the world.
 	 */
-	public void removeEntity(final Entity npc) {
+	public void removeEntity(final Npc npc) {
 		if (npc == null) {
 			return;
 		}
 
 		// The removed event fires even if the entity was not in this room.
 		entities.removeValue(npc, true);
-		Events.trigger(EventType.WORLD_OBJECT_REMOVED, npc, this);
+		EventBus.trigger(EventType.WORLD_OBJECT_REMOVED, npc, this);
 
 		// Remove its action as well.
-		final MapAction action = npc.getAi();
+		final Action action = npc.getAi();
 		removeAction(action);
 	}
 
@@ -487,7 +487,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * Adds an action to this map.
 	 * @param action The action to add to this map.
 	 */
-	public void addAction(final MapAction action) {
+	public void addAction(final Action action) {
 		if (action == null || actionListeners.contains(action, true)) {
 			return;
 		}
@@ -499,7 +499,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * Removes an action by reference
 	 * @param action
 	 */
-	public void removeAction(final MapAction action) {
+	public void removeAction(final Action action) {
 		if (action != null) {
 			actionListeners.removeValue(action, true);
 		}
@@ -510,7 +510,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 */
 	private void enableTiles() {
 		// Enable the animated tile source.
-		Tilesets.getGeneralTileset().load();
+		TileReleaser.getGeneralTileset().load();
 		tileSet.load();
 
 		for (int x = 0; x < tiles.length; x++) {
@@ -522,7 +522,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * Disables active tileset.
 	 */
 	private void disableTiles() {
-		Tilesets.getGeneralTileset().dispose();
+		TileReleaser.getGeneralTileset().dispose();
 		tileSet.dispose();
 
 		for (int x = 0; x < tiles.length; x++) {
@@ -676,7 +676,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 
 		// Update entities first
 		for (int x = 0; x < entities.size; x++) {
-			final Entity npc = (Entity) entities.get(x);
+			final Npc npc = (Npc) entities.get(x);
 			npc.act(delta);
 
 			// Remove on completion.
@@ -695,11 +695,11 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		}
 
 		// Update every occupied tile cell
-		for (final TileLayer tile : tiles) {
-			for (int x = 0; x < tile.cells.length; x++) {
-				for (int y = 0; y < tile.cells[x].length; y++) {
-					if (tile.cells[x][y] != null) {
-						Tile.update();
+		for (final TileActionGrid tile : tiles) {
+			for (int x = 0; x < tile.actions.length; x++) {
+				for (int y = 0; y < tile.actions[x].length; y++) {
+					if (tile.actions[x][y] != null) {
+						Tile.reset();
 					}
 				}
 			}
@@ -726,7 +726,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * @param activate If action triggered by key press (true) or passively (false)
 	 * @return True if action found.
 	 */
-	public boolean interact(final Entity player, final boolean activate) {
+	public boolean interact(final Npc player, final boolean activate) {
 		if (player == null) {
 			return false;
 		}
@@ -734,7 +734,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		// Registration order is priority: the first action that triggers ends the scan. Velocity
 		// is reset only for key presses.
 		for (int x = 0; x < actionListeners.size; x++) {
-			if (((MapAction) actionListeners.get(x)).checkTrigger(player, activate)) {
+			if (((Action) actionListeners.get(x)).checkTrigger(player, activate)) {
 				if (activate) {
 					player.resetVelocity();
 				}
@@ -750,14 +750,14 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * Checks whether any action in this grid can be triggered by the given entity.
 	 * @param origin The entity to test.
 	 */
-	public boolean triggerActions(final Entity origin) {
+	public boolean triggerActions(final Npc origin) {
 		if (origin == null) {
 			return false;
 		}
 
 		// Stop at the first action that accepts this entity.
 		for (int x = 0; x < actionListeners.size; x++) {
-			final MapAction action = (MapAction) actionListeners.get(x);
+			final Action action = (Action) actionListeners.get(x);
 			if (action.canTrigger(origin)) {
 				return true;
 			}
@@ -898,7 +898,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		// Write Actions
 		json.writeObjectStart("actions");
 		for (int x = 0; x < actions.size; x++) {
-			final MapAction action = (MapAction) actions.get(x);
+			final Action action = (Action) actions.get(x);
 			json.writeObjectStart(action.name());
 			action.write(json);
 			json.writeObjectEnd();
@@ -922,7 +922,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		// Write any NPC spawners
 		json.writeObjectStart("npcs");
 		for (int x = 0; x < npcs.size; x++) {
-			((NpcSpawner) npcs.get(x)).write(json);
+			((NpcSpawn) npcs.get(x)).write(json);
 		}
 		json.writeObjectEnd();
 
@@ -968,9 +968,9 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		// Load tiles
 		ref = data.get("tiles");
 
-		tiles = new TileLayer[ref.size];
+		tiles = new TileActionGrid[ref.size];
 		for (int x = 0; x < tiles.length; x++) {
-			tiles[x] = new TileLayer(tileSet, ref.get(x));
+			tiles[x] = new TileActionGrid(tileSet, ref.get(x));
 
 			// Recalc dimensions, set actions for tile elements
 			if (maxWidth < tiles[x].width) {
@@ -986,7 +986,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		ref = data.get("npcs");
 		if (ref != null) {
 			for (int x = 0; x < ref.size; x++) {
-				npcs.add(new NpcSpawner(ref.get(x)));
+				npcs.add(new NpcSpawn(ref.get(x)));
 			}
 		}
 
@@ -994,7 +994,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		ref = data.get("actions");
 		if (ref != null) {
 			for (int x = 0; x < ref.size; x++) {
-				final MapAction action = ActionFactory.create(ref.get(x));
+				final Action action = ActionType.create(ref.get(x));
 				actions.add(action);
 			}
 		}
@@ -1075,7 +1075,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 
 		// Draw the background image behind tiles
 		if (current.background != null) {
-			final Backdrop drawable = Backdrops.getDrawable(current.background);
+			final Sprite drawable = ImageManager.getDrawable(current.background);
 			if (drawable != null) {
 				drawable.draw(renderer, 0, -globalY);
 			}
@@ -1108,7 +1108,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 								// Draw NPCs, objects, actions, etc. Ordered batched on final cycle so npc gets resorted properly
 								room.entities.sort();
 								for (int x = 0; x < room.entities.size; x++) {
-									final Entity npc = (Entity) room.entities.get(x);
+									final Npc npc = (Npc) room.entities.get(x);
 
 									// Layer 0 also draws anything below it
 									if ((layer == 0) ? npc.getLayer() <= layer : npc.getLayer() == layer) {
@@ -1117,7 +1117,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 								}
 
 								for (int x = 0; x < room.actionListeners.size; x++) {
-									final MapAction action = (MapAction) room.actionListeners.get(x);
+									final Action action = (Action) room.actionListeners.get(x);
 									if (action.getLayer() == layer) {
 										action.draw(renderer, drawX, drawY, scaleX, scaleY);
 									}
@@ -1153,7 +1153,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 											final NoiseAction noise = (NoiseAction) room.noises.get(x);
 
 											if (noise.getLayer() == layer) {
-												noise.drawOccluder(renderer, drawX, drawY, scaleX, scaleY);
+												noise.drawTiles(renderer, drawX, drawY, scaleX, scaleY);
 											}
 										}
 									}
@@ -1173,7 +1173,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 	 * @param dY New Y
 	 * @return T/F (true can move to new position, false otherwise)
 	 */
-	public static boolean canMoveTo(final Entity entity, float dX, float dY) {
+	public static boolean canMoveTo(final Npc entity, float dX, float dY) {
 		// Check ledges and custom collision tiles.
 		final int height = entity.getLayer();
 		final Tile tile = ((current == null) ? null : current.raycastTile(height, dX, dY, true));
@@ -1198,7 +1198,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 				}
 			}
 
-			if (!tile.canEnter(entity, localX % 16f, localY % 16f)) {
+			if (!tile.isPassable(entity, localX % 16f, localY % 16f)) {
 				return false;
 			}
 		}
@@ -1214,14 +1214,14 @@ public final class Room implements Json.Serializable, Named, Comparable {
 			// A null entity is never blocked by other entities.
 			if (entity != null) {
 				for (int x = 0; x < room.entities.size; x++) {
-					final Entity other = (Entity) room.entities.get(x);
+					final Npc other = (Npc) room.entities.get(x);
 					// Entities at layer 0 or below all collide with each other; higher layers
 					// collide only with the same layer. Either side ignoring the other exempts the
 					// pair, and the first hit stops the scan.
 					if (other != entity
 							&& ((entity.getLayer() <= 0 && other.getLayer() <= 0) || other.getLayer() == entity.getLayer())
-							&& !other.ignores(entity)
-							&& !entity.ignores(other)
+							&& !other.hasNeighbour(entity)
+							&& !entity.hasNeighbour(other)
 							&& other.containsPoint(dX, dY)) {
 						intersect = true;
 						break;

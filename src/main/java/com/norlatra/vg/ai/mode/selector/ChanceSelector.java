@@ -94,7 +94,7 @@ public class ChanceSelector implements Selector {
 	 * The draw helpers below dereference these, so they must be assigned before any draw call.
 	 */
 	public static Sprite panelTile01;
-	public static Sprite panelTile02;
+	public static Sprite Background;
 	public static Sprite panelTile03;
 	public static Sprite panelTile04;
 	public static Sprite panelTile05;

@@ -2,7 +2,7 @@ package com.norlatra.vg.battle.field.effect;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.norlatra.vg.battle.map.CellEffect;
-import com.norlatra.vg.graphics.common.Overlays;
+import com.norlatra.vg.graphics.TitleMenu;
 
 public final class OutlineSpriteEffect extends CellEffect {
 
@@ -21,7 +21,7 @@ public final class OutlineSpriteEffect extends CellEffect {
 		//scale
 		float scale1 = s > 1f ? 1.3f : 1f;
 		// Overlays draw 1.3 times larger whenever s exceeds 1; an s of exactly 1 keeps scale 1.
-		Overlays.outlined.draw(batch, x, y, 0, s, s, s, scale1);
+		TitleMenu.fieldTile6.draw(batch, x, y, 0, s, s, s, scale1);
 	}
 
 	@Override

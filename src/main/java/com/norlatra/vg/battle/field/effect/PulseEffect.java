@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.norlatra.vg.battle.map.CellEffect;
 import com.norlatra.vg.battle.map.Terrain;
 import com.norlatra.vg.assets.MainGame;
-import com.norlatra.vg.graphics.common.Overlays;
+import com.norlatra.vg.graphics.TitleMenu;
 import com.norlatra.vg.sprite.Sprite;
 import com.norlatra.vg.util.FloatRange;
 
@@ -41,7 +41,7 @@ public final class PulseEffect extends CellEffect {
 		// last 2.5 units of the timer it blinks every 0.05 s.
 		boolean flash = (phased - .05f) > 0f;
 		//pick overlay
-		Sprite overlay = (flashTimer && flash) ? Overlays.outlined : Overlays.normal;
+		Sprite overlay = (flashTimer && flash) ? TitleMenu.fieldTile6 : TitleMenu.fieldTile5;
 		//scale
 		float scale1 = s > 1f ? 1.3f : 1f;
 		overlay.draw(batch, x, y, 0f, s, s, s, scale1);

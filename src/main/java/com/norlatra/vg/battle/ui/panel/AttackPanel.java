@@ -71,7 +71,7 @@ public final class AttackPanel extends HudElement {
 		}
 		
 		// 0 without a battler. drawSlot dims cards whose level is above this value.
-		hpRatio = battler == null ? 0f : battler.getTurnGauge().getProgress();
+		hpRatio = battler == null ? 0f : battler.getTurnGauge().getFrame();
 	}
 	
 	@Override
@@ -165,7 +165,7 @@ public final class AttackPanel extends HudElement {
 			boolean flip = battler.isFacingLeft();
 			// The icon sits 30 px to the side the battler faces away from, and is flipped when it
 			// faces left.
-			battler.getIcon().draw(batch, getX() + 30 * (flip ? 1 : -1), getY() + 20f, battler.isFacingLeft() ? -1 : 1, 1f, 0, 1);
+			battler.getBinding().draw(batch, getX() + 30 * (flip ? 1 : -1), getY() + 20f, battler.isFacingLeft() ? -1 : 1, 1f, 0, 1);
 		}
 	}
 	

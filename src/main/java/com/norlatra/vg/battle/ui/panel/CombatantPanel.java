@@ -99,7 +99,7 @@ public final class CombatantPanel extends HudElement {
 		
 		// Frame index 3 gets no tint. Other indices pick the segment to pulse.
 		if (gauge != null && gauge.getFrameIndex() != 3) {
-			InputState.segments[gauge.getFrameIndex()].setColor(scale, scale, scale, 1f);
+			InputState.hudTicks[gauge.getFrameIndex()].setColor(scale, scale, scale, 1f);
 		}
 	}
 	
@@ -107,7 +107,7 @@ public final class CombatantPanel extends HudElement {
 	public final void draw(SpriteBatch batch) {
 		boolean multiple = Battle.instance.hasMultipleUnits();
 		
-		(multiple ? InputState.slotBackgroundWide : InputState.slotBackground).draw(batch, getX(), getY());
+		(multiple ? InputState.hudPanelNarrow : InputState.hudBarLower).draw(batch, getX(), getY());
 		
 		if (gauge != null) {
 			float width = multiple ? 80 : 292;
@@ -124,24 +124,24 @@ public final class CombatantPanel extends HudElement {
 					color = 1;
 				}
 				
-				InputState.segments[color].draw(batch, x + i, y, 1.05f, 1.0f);
+				InputState.hudTicks[color].draw(batch, x + i, y, 1.05f, 1.0f);
 			}
 			
 			if (barLoss > 0 && barHealth >= barLoss) {
-				InputState.segments[normalColor].draw(batch, x + barHealth - barLoss, y, 1.05f, 1.0f);
+				InputState.hudTicks[normalColor].draw(batch, x + barHealth - barLoss, y, 1.05f, 1.0f);
 			}
 			
 			// End cap drawn on the last pixel of the bar.
-			InputState.segments[normalColor].draw(batch, x + barHealth - 1f, y, 1.05f, 1.0f);
+			InputState.hudTicks[normalColor].draw(batch, x + barHealth - 1f, y, 1.05f, 1.0f);
 			
 			// Draw blips
 			for (int i = 1; i <= gauge.getFrameCount(); i++) {
-				(gauge.getFrame() >= i ? InputState.filledSegment : InputState.emptySegment)
+				(gauge.getFrame() >= i ? InputState.hudTickAnim : InputState.hudTickEnd)
 						.draw(batch, x + width / gauge.getFrameCount() * i - 2f, y, elapsed);
 			}
 		}
 		
 		// Draw frame
-		(multiple ? InputState.slotFrameWide : InputState.slotFrame).draw(batch, getX(), getY());
+		(multiple ? InputState.hudPanelWide : InputState.hudBarUpper).draw(batch, getX(), getY());
 	}
 }

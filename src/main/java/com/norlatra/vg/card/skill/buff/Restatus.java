@@ -27,7 +27,7 @@ public final class Restatus extends BuffSkill {
                 Array objects = getTargets();
                 for(int i = 0; i < objects.size; i++)
                 {
-                    ((BattleEntity) objects.get(i)).setPower(getEffect()); }
+                    ((BattleEntity) objects.get(i)).takeHit(getEffect()); }
                 return;
             }
         }

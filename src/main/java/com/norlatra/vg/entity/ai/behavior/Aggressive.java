@@ -47,7 +47,7 @@ public final class Aggressive extends Behavior
 			} else {
 				// The list is reused, so it is cleared before each scan.
 				unitList.clear();
-				Battle.getObjects().filterExcludingFaction(owner.getElement(), unitList);
+				Battle.instance.getObjects().filterExcludingFaction(owner.getElement(), unitList);
 				for (int i=0; i < unitList.size; i++) {
 					// Any unit outside the owner's group on a different row starts the alert
 					// timer. When it runs out, the owner steps vertically, or horizontally if that

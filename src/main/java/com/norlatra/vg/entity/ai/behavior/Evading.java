@@ -49,7 +49,7 @@ public final class Evading extends Behavior
 			} else {
 				// The list is reused, so it is cleared before each scan.
 				unitList.clear();
-				Battle.getObjects().filterExcludingFaction(owner.getElement(), unitList);
+				Battle.instance.getObjects().filterExcludingFaction(owner.getElement(), unitList);
 				for (int i=0; i < unitList.size; i++) {
 					// A unit outside the owner's group on the owner's row starts the evade timer.
 					// When it runs out, the owner steps vertically, or horizontally if that fails.

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.norlatra.vg.assets.MainGame;
-import com.norlatra.vg.script.condition.AIPromptListener;
+import com.norlatra.vg.ab.condition.Condition;
 import com.norlatra.vg.sprite.Sprite;
 import com.norlatra.vg.stage.BattleEntry;
 import com.norlatra.vg.stage.Stage;
@@ -49,11 +49,11 @@ public class BattleUtils {
 		teams.put(Faction.ENEMY, new Party(Faction.ENEMY));
 		teams.put(Faction.FRIENDLY, new Party(Faction.FRIENDLY));
 
-		int partySize = SelectionScreen.getPlayerCount();
+		int partySize = SelectionScreen.instance.getPlayerCount();
 		
 		for(int a=0;a<partySize;a++){
-			SelectionScreen.getCharacterStats(a);
-			Faction team = SelectionScreen.getTeam(a);
+			SelectionScreen.instance.getCharacterStats(a);
+			Faction team = SelectionScreen.instance.getTeam(a);
 			Party party = (Party)teams.get(team);
 
 			BattleEntry entry = party.addUnit(-1, true);
@@ -362,7 +362,7 @@ public class BattleUtils {
 		// trimmed.
 		int lastColon = atom.indexOf(":");
 		if (lastColon != -1) {
-			return AIPromptListener.runCustomCondition(
+			return Condition.evaluate(
 					atom.substring(0, lastColon).trim(),
 					atom.substring(lastColon + 1, atom.length()).trim());
 		} else {

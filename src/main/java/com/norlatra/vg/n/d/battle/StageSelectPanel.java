@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.norlatra.vg.audio.SoundManager;
 import com.norlatra.vg.audio.sfx.other.OtherSounds;
 import com.norlatra.vg.font.FontRegistry;
-import com.norlatra.vg.graphics.atlas.Sprites;
+import com.norlatra.vg.graphics.TitleMenu;
 import com.norlatra.vg.input.InputHandler;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.input.event.TouchInputEvent;
@@ -84,8 +84,8 @@ public final class StageSelectPanel implements InputHandler, ScreenObject{
       float Y = num-73f*row;
       float X = 59.25f+normX;
       if(stage.stage != null){
-        float pw = Sprites.panel.getPixelWidth();
-        float ph = Sprites.panel.getPixelHeight();
+        float pw = TitleMenu.selectBackdrop.getPixelWidth();
+        float ph = TitleMenu.selectBackdrop.getPixelHeight();
         float d = 0.5f;
         float W = pw*d;
         float H = ph*d;
@@ -96,22 +96,22 @@ public final class StageSelectPanel implements InputHandler, ScreenObject{
         // Y.
         float fndW = W-(stage.stage.getWidth()-1)*3.5f;
         float fndH = H-(stage.stage.getHeight()-1f)*3f;
-        Sprites.shadow.draw(spriteBatch, X-W+4, Y-H+4);
+        TitleMenu.selectFrame.draw(spriteBatch, X-W+4, Y-H+4);
         for(int w=0;w<stage.stage.getWidth();w++){
           for(int h = 0;h<stage.stage.getHeight();h++){
-            int v = stage.stage.cellType(w, h).ordinal();
+            int v = stage.stage.getOwner(w, h).ordinal();
             // Each higher row is 10% darker: row 0 is full brightness, row 3 is 0.7.
             float max=1f-0.1f*h;
-            Sprites.tiles[v].draw(spriteBatch, progX+fndW+w*7, progY+fndH+h*6, 0f, 0, 0, max, max, max, 1f);
+            TitleMenu.cursorFrames[v].draw(spriteBatch, progX+fndW+w*7, progY+fndH+h*6, 0f, 0, 0, max, max, max, 1f);
           }
         }
         if(b){
         	Color draw = ItemMenu.selectedColor;
           // Three phase offsets give each colour channel its own pulse, so the highlighted panel
           // cycles its tint.
-          Sprites.panel.draw(spriteBatch, X-W, Y-H, 0f, BattleUtils.pulseAlpha(0f), BattleUtils.pulseAlpha(0.666f), BattleUtils.pulseAlpha(1.222f), 1f);
+          TitleMenu.selectBackdrop.draw(spriteBatch, X-W, Y-H, 0f, BattleUtils.pulseAlpha(0f), BattleUtils.pulseAlpha(0.666f), BattleUtils.pulseAlpha(1.222f), 1f);
         }else{
-        	Sprites.panel.draw(spriteBatch, X-W, Y-H);
+        	TitleMenu.selectBackdrop.draw(spriteBatch, X-W, Y-H);
         }
         FontRegistry.draw(spriteBatch, stage.stage.getName().toUpperCase(), X-W+W, Y-H+fntY, 0, -1, "font_tiny_whited");
       }

@@ -38,7 +38,7 @@ public final class StageSelectScreen extends BaseScreen {
 	public boolean onEvent(EmptyTouchEvent evt) {
 	    if(evt.isPressed()){
 	      if(evt.isDown()){
-	    	  transition(TransitionType.FADE_TO_NEXT);
+	    	  transitionTo(TransitionType.FADE_TO_NEXT);
 	      }else if(evt.isUp()||evt.isLeft()){
 	        // Each confirmation builds a new battle from the highlighted stage with a fresh random
 	        // encounter.

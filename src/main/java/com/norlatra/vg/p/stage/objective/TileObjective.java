@@ -17,7 +17,7 @@ public final class TileObjective extends Objective {
 	public TileObjective(TileRequirement requirement) {
 		super(requirement);
 		this.tile = requirement.createTile();
-		this.tile.getOwner().getBattles().add(this.tile);
+		this.tile.getOwner().getUpdatables().add(this.tile);
 		this.tile.resetTimer();
 		this.tile.expire();
 	}
@@ -27,7 +27,7 @@ public final class TileObjective extends Objective {
 	
 	@Override
 	public final void start() {
-		this.tile.getOwner().getBattles().removeValue(tile, true); 
+		this.tile.getOwner().getUpdatables().removeValue(tile, true); 
 		this.tile.stop();
 	}
 	

@@ -23,7 +23,7 @@ public final class MusicCrossfade extends Script {
                 MusicPlayer.instance.play(BeatTimer.findTrack(toText(args[0])), 0.2f);
             }
         } else {
-            MusicPlayer.instance.playMusic((Music) null, 0.2f);
+            MusicPlayer.instance.play((Music) null, 0.2f);
         }
     }
 }

@@ -14,8 +14,8 @@ public final class SceneStart extends Script {
     @Override
     public void start(Object... args) {
         super.start(args);
-        // Saves first and then plays the sound, and any arguments are ignored.
-        SaveSlotMenu.instance.saveCurrent();
+        // Deletes the selected save first and then plays the sound, and any arguments are ignored.
+        SaveSlotMenu.instance.deleteSelected();
         SoundManager.playEvent(OtherSounds.compinError);
     }
 }

@@ -32,7 +32,7 @@ public final class ColorTween extends Script {
             red = (args.length > 2) ? toFloat(args[2]) : 0;
             green = (args.length > 3) ? toFloat(args[3]) : 0;
             blue = (args.length > 4) ? toFloat(args[4]) : 0;
-            onComplete = (args.length > 5) ? new ScriptCall(toInt(args[5]), args, 5) : null;
+            onComplete = (args.length > 5) ? new ScriptCall(toInt(args[5]), args, 6) : null;
         }
     }
 

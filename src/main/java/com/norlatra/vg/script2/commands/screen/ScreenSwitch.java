@@ -22,7 +22,7 @@ public final class ScreenSwitch extends Script {
         super.start(args);
 
         if (args.length > 0) {
-            screen = findScreen(toText(args[0]));
+            screen = Script.createByName(toText(args[0]));
             if (screen != null) {
                 if (args.length > 1) {
                     // A Boolean second argument goes to switchTo as its flag. Any other value is

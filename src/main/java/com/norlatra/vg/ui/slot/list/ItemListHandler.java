@@ -137,7 +137,7 @@ public final class ItemListHandler
 	private void addItem(final Voc voc)
 	{
 		// Leave the current slot cuz it may swap
-		if (model.contains(voc))
+		if (model.containsVoc(voc))
 		{
 			ProgramManager.instance.tryAddToCurrentDeck(voc);
 		}

@@ -22,7 +22,7 @@ public final class OpenPanel extends Script {
 			// ignored.
 			if (obj  != null && obj instanceof Widget) {
 				Widget po = (Widget)obj;
-				screen.addEffect(new ExclamationEffect(po));
+				screen.addObject(new ExclamationEffect(po));
 			}			
 		}
 	}

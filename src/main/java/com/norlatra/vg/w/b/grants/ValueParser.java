@@ -4,7 +4,7 @@ import com.norlatra.vg.event.EventBus;
 import com.norlatra.vg.event.EventType;
 import com.norlatra.vg.item.ItemDatabase;
 import com.norlatra.vg.screen2.BaseScreen;
-import com.norlatra.vg.script.ScriptCatalog;
+import com.norlatra.vg.script.DialogueRegistry;
 import com.norlatra.vg.script2.Script;
 import com.norlatra.vg.script2.ScriptCall;
 import com.norlatra.vg.voc.VocCatalog;
@@ -57,17 +57,17 @@ public final class ValueParser extends Script {
 			
 			if (valueFormat.equals("d")) {			
 				String copy = content;
-				return ScriptCatalog.find(content);
+				return DialogueRegistry.find(content);
 			}
 			
 			if (valueFormat.equals("i")) {
 				String copy = content;
-				return ItemDatabase.findById(parseInt(content));
+				return ItemDatabase.findById(toInt(content));
 			}
 			
 			if (valueFormat.equals("v")) {				
 				String copy = content;
-				return VocCatalog.findById(parseInt(content));
+				return VocCatalog.findById(toInt(content));
 			}
 		}
 		

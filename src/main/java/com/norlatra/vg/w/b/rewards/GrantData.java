@@ -1,6 +1,6 @@
 package com.norlatra.vg.w.b.rewards;
 
-import com.norlatra.vg.script.Audio;
+import com.norlatra.vg.audio.SoundManager;
 import com.norlatra.vg.audio.sfx.other.OtherSounds;
 import com.norlatra.vg.screen2.BaseScreen;
 import com.norlatra.vg.script2.Script;
@@ -21,12 +21,12 @@ public final class GrantData extends Script {
 		// A missing, zero or negative amount grants nothing and skips the follow-up call.
 		if (args.length > 0 && (data = toInt(args[0])) > 0) {			
 			Wallet.instance.addData(data);
-			BaseScreen.getCurrent().addObject(new ShortMessage("OBTAINED " + data +" DATA"));
-			Audio.playEvent(OtherSounds.pickup);				
+			BaseScreen.getCurrent().showMessage(new ShortMessage("OBTAINED " + data +" DATA"));
+			SoundManager.playEvent(OtherSounds.pickup);				
 			
 			if (args.length > 1) {
 				// Arguments from index 1 form the follow-up call.
-				new ScriptCall(1, args).fire();
+				new ScriptCall(args, 1).fire();
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.norlatra.vg.w.b.rewards;
 
-import com.norlatra.vg.script.Audio;
+import com.norlatra.vg.audio.SoundManager;
 import com.norlatra.vg.audio.sfx.other.OtherSounds;
 import com.norlatra.vg.item.Item;
 import com.norlatra.vg.item.ItemDatabase;
@@ -30,8 +30,8 @@ public final class GrantItem extends Script {
 				item.consume();
 
 			if (args.length <= 2 || toBoolean(args[2])) {
-				BaseScreen.getCurrent().addObject(new ShortMessage("OBTAINED " + GrantItem.describeItem(item, count)));
-				Audio.playEvent(OtherSounds.pickup);				
+				BaseScreen.getCurrent().showMessage(new ShortMessage("OBTAINED " + GrantItem.describeItem(item, count)));
+				SoundManager.playEvent(OtherSounds.pickup);				
 			}				
 		}
 	}

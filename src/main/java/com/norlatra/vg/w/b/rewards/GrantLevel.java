@@ -1,6 +1,6 @@
 package com.norlatra.vg.w.b.rewards;
 
-import com.norlatra.vg.script.Audio;
+import com.norlatra.vg.audio.SoundManager;
 import com.norlatra.vg.audio.sfx.other.OtherSounds;
 import com.norlatra.vg.screen2.BaseScreen;
 import com.norlatra.vg.script2.Script;
@@ -25,8 +25,8 @@ public final class GrantLevel extends Script {
 			if ((card = VocCatalog.findById(toInt(args[i]))) != null) {
 				ProgramManager.instance.addCard(card);
 
-				BaseScreen.getCurrent().addObject(new ShortMessage("OBTAINED LV" + card.getLevel() + " " + card.name()));
-				Audio.playEvent(OtherSounds.pickup);				
+				BaseScreen.getCurrent().showMessage(new ShortMessage("OBTAINED LV" + card.getLevel() + " " + card.name()));
+				SoundManager.playEvent(OtherSounds.pickup);				
 			}			
 		}
 	}

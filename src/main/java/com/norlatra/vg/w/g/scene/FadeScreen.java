@@ -54,14 +54,14 @@ public final class FadeScreen extends Script {
                         // as a name
                         type = TransitionType.values()[toInt(args[4])];
                     }
-                    World.instance.fade(filename, x, y, facing, type);
+                    World.instance.queueTeleport(filename, x, y, facing, type);
                 } else {
                     // With no style, or the text "null", this overload is called with true, the
                     // same call as when no fifth argument is given.
-                    World.instance.fade(filename, x, y, true, facing);
+                    World.instance.teleport(filename, x, y, true, facing);
                 }
             } else {
-                World.instance.fade(filename, x, y, true, facing);
+                World.instance.teleport(filename, x, y, true, facing);
             }
         }
     }

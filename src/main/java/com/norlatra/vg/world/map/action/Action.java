@@ -43,7 +43,7 @@ public abstract class Action implements Serializable, Named
     }
     
     public final void setInteraction(final boolean interaction) {
-        this.interaction = false;
+        this.interaction = interaction;
     }
     
     public final void setHitbox(final float x, final float y, final float w, final float h) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
-import com.norlatra.vg.overworld.map.action.Action;
+import com.norlatra.vg.world.map.action.Action;
 import com.norlatra.vg.world.map.action.ActionType;
 import com.norlatra.vg.assets.MainGame;
 import com.norlatra.vg.battle.entity.AnimatedSprite;
@@ -115,9 +115,9 @@ public final class DialogueEvent extends Action {
 			//Calculate the centers of both characters
 			Vector2 localCenter = target.getCollisionBox().getCenter(new Vector2());
 			// Centers include each character's offset, not just the collision box center.
-			localCenter.add(target.getCenterOffsetX(), target.getCenterOffsetY());
+			localCenter.add(target.getX(), target.getY());
 			Vector2 otherCenter = npc.getCollisionBox().getCenter(new Vector2());
-			otherCenter.add(npc.getCenterOffsetX(), npc.getCenterOffsetY());
+			otherCenter.add(npc.getX(), npc.getY());
 			
 			Anchor animationAnchor;
 			//Calculate the angle
@@ -171,6 +171,17 @@ public final class DialogueEvent extends Action {
 					coreGridlised.getWidth() / AnimatedSprite.animationSlot14.getPixelWidth() * scaleX,
 					coreGridlised.getHeight() / AnimatedSprite.animationSlot14.getPixelHeight() * scaleY);
 		}
+	}
+	
+	/**
+	 * Full names of the dialogues, as isReady plays them.
+	 */
+	public final Array getDialogueIds() {
+		Array ids = new Array();
+		for (ConditionalDialogue match : dialogues) {
+			ids.add("npcs." + npc.name() + "." + match.dialogue);
+		}
+		return ids;
 	}
 	
 	/**

@@ -213,9 +213,9 @@ public final class NoiseAction extends Action
     }
     
     public final void update(final float deltaT) {
-        // The countdown only advances on frames where the chance roll passes. Once done,
+        // The countdown only advances while item 30000 is owned. Once done,
         // noiseTimer steps each frame according to whether the compass targets this noise.
-        if (!this.isDone() && ItemInventory.Chance.roll(30000)) {
+        if (!this.isDone() && ItemInventory.instance.hasItemId(30000)) {
             if (this.remaining > 0.0f) {
                 this.remaining -= deltaT;
                 if (this.remaining <= 0.0f) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
-import com.norlatra.vg.overworld.map.action.Action;
+import com.norlatra.vg.world.map.action.Action;
 import com.norlatra.vg.world.map.action.ActionType;
 import com.norlatra.vg.assets.MainGame;
 import com.norlatra.vg.battle.entity.AnimatedSprite;

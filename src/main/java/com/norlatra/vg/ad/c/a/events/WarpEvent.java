@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.norlatra.vg.world.World;
-import com.norlatra.vg.overworld.map.action.Action;
+import com.norlatra.vg.world.map.action.Action;
 import com.norlatra.vg.world.map.action.ActionType;
 import com.norlatra.vg.assets.MainGame;
 import com.norlatra.vg.audio.SoundManager;
@@ -56,7 +56,7 @@ public final class WarpEvent extends Action {
 		// Only warp when a target map is set
 		if (map != null) {
 			// Warps first, then plays the sound.
-			World.instance.warpTo(map, mapX, mapY, direction, TransitionType.FADE_TO_BLACK);
+			World.instance.queueTeleport(map, mapX, mapY, direction, TransitionType.FADE_TO_BLACK);
 			SoundManager.playEvent(WorldSounds.warp);
 			
 			return true;

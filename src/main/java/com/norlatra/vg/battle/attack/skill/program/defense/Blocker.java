@@ -43,7 +43,7 @@ final public class Blocker extends Attack
 					alpha -= 6f * delta;
 			}
 
-			getUser().setColor(alpha, alpha, alpha, 1f);
+			getUser().setTint(alpha, alpha, alpha, 1f);
 			getUser().tickTurnGauge(delta);
 		}
 	}
@@ -52,7 +52,7 @@ final public class Blocker extends Attack
 		super.finish();
 		alpha = 1f;
 		ScheduledAction.cancel(getUser());
-		getUser().setColor(1f, 1f, 1f, 1f);
+		getUser().setTint(1f, 1f, 1f, 1f);
 	}
 
 	@Override public Attack copy() {

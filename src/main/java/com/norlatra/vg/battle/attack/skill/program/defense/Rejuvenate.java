@@ -37,7 +37,7 @@ final public class Rejuvenate extends Attack
 			// Heal scales with cost, so a cost of 2 heals 100 × 3 = 300.
 			e.receiveHeal(100 * (getCost() + 1));
 			// Slot 0 is the HEAL slot of 3 given in the constructor, the preset's only slot.
-			e.getStatusEffects().add(getEffect().getSlots()[0]);
+			e.getStatusEffects().add(getEffect().getActions()[0]);
 			e.tint(0.4f, .9f, 0.4f, .9f);
 		}
 

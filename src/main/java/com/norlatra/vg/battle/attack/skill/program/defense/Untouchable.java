@@ -55,7 +55,7 @@ final public class Untouchable extends Attack implements GameEventListener
 				EntityList list = Battle.instance.getObjects().excludeFaction(getUser()
 					.getElement());
 				for (int i = 0; i < list.size; i++) {
-					list.get(i).setHealth(pre);
+					list.get(i).takeHit(pre);
 				}
 			}
 	}

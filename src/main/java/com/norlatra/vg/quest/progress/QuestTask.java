@@ -1,0 +1,7 @@
+package com.norlatra.vg.quest.progress;
+
+/**
+ * One step of a quest.
+ */
+public abstract class QuestTask {
+}
