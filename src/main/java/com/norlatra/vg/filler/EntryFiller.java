@@ -53,8 +53,6 @@ public final class EntryFiller implements InputHandler, ScreenObject {
 
     private void loadNextEntry() {
         if (AnalyzerManager.instance.hasPending()) {
-            if (currentEntry != null)
-                AnalyzerManager.instance.recordPoints(currentEntry.getInfo(), currentEntry.getCount());
             currentEntry = AnalyzerManager.instance.pollPending(0);
             AnalyzeRecord entry = AnalyzerManager.instance.entryFor(currentEntry.getInfo());
             fillAnim.setValue(entry.getProgress());

@@ -128,7 +128,7 @@ public final class PlayerControlMenu extends Script implements GameEventListener
 
             // A non-short-circuit & is used, so triggerActions runs every frame even while input
             // is inactive.
-            boolean hasActive = room.triggerActions(actor) & inputState.isActive();
+            boolean hasActive = room.triggerActions(actor) & inputState.checkMoved();
 
             // The icon is added or removed only when the state changes, so it is never stacked.
             if (hasActive != wasActive) {
@@ -144,7 +144,7 @@ public final class PlayerControlMenu extends Script implements GameEventListener
         }
 
         if (needsUpdate) {
-            boolean inactive = !inputState.isActive();
+            boolean inactive = !inputState.checkMoved();
 
             // wasInputActive holds the previous frame's inactive flag. Velocity is therefore reset
             // only on the frame input turns inactive.

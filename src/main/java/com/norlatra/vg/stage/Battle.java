@@ -536,7 +536,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 		cancelMessages(30005);
 		// Multi-unit battles return to selection. Otherwise a pending analyzer goes to the
 		// background screen, and failing that the world is entered, durations tick and the music
-		// fades out.
+		// fades out. The battle is disposed last, so the next one starts without these units.
 		if (hasMultipleUnits()) {
 			transitionTo(SelectionScreen.instance, TransitionType.FADE_TO_BLACK);
 		} else {
@@ -548,6 +548,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 				MusicPlayer.instance.crossfade(null, 0.2f, true);
 			}
 		}
+		dispose();
 	}
 
 	@Override
@@ -617,11 +618,11 @@ public final class Battle extends BaseScreen implements GameEventListener {
 			// Start and select act only while running and no entity holds exclusive focus.
 			if (isState(2) &&
 					!BattleEntity.hasExclusiveEntity()) {
-				if (keyEvent.isStart()) {
+				if (keyEvent.isLeft()) {
 					pause();
 					return true;
 				}
-				if (keyEvent.isSelect()) {
+				if (keyEvent.isRight()) {
 					// open the analyzer screen
 					if (isState(2) &&
 							ItemInventory.instance.hasItemId(30000)) {
@@ -633,7 +634,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 					return true;
 				}
 			} else if (isState(-2)) {
-				if (keyEvent.isStart()) {
+				if (keyEvent.isLeft()) {
 					resume();
 					return true;
 				}
@@ -676,14 +677,14 @@ public final class Battle extends BaseScreen implements GameEventListener {
 	public final void dispose() {
 		ControllerInputSkill.setInputEnabled(false);
 		timer.clear();
-		// Units are removed from the front. Each removed controller is handed back as a screen
-		// object, and the front message is re-evaluated.
+		// Units are removed from the front. Each removed controller's script is stopped, and the
+		// front message is re-evaluated.
 		while (activeUnits.size > 0) {
 			BattleEntity e = activeUnits.get(0);
 			int id = activeUnits.indexOf(e, true);
 			if (id != -1) {
 				activeUnits.removeIndex(id);
-				addObject((Script) actors.removeIndex(id));
+				stopScript((Script) actors.removeIndex(id));
 				playStartMessage();
 			}
 		}

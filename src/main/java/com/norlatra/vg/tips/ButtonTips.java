@@ -152,7 +152,7 @@ public final class ButtonTips implements InputHandler, ScreenObject {
 			if (mapping instanceof KeyboardScheme) {
 				if (key == 66) {
 					return NodeActivatedCondition.keyIcon66;
-				} else if (key == 131) {
+				} else if (key == 111) {
 					return NodeActivatedCondition.keyIcon131;
 				} else if (key == 67) {
 					return NodeActivatedCondition.keyIcon67;

@@ -65,8 +65,8 @@ public final class AlphaBlast extends Attack {
 			return;
 		}
 		if (getUser().canMove()) {
-			// Column is two tiles from the user: +2 when facing left, -2 otherwise.
-			int x = getUser().getTileX() + (getUser().isFacingLeft() ? 2 : -2);
+			// Column is two tiles in front of the user: -2 when facing left, +2 otherwise.
+			int x = getUser().getTileX() + (getUser().isFacingLeft() ? -2 : 2);
 			int y = getUser().getTileY();
 
 			// Three beams cover the user's row and the rows above and below it.

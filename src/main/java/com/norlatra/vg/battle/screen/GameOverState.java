@@ -5,7 +5,7 @@ import com.norlatra.vg.screen2.transition.TransitionType;
 import com.norlatra.vg.stage.Battle;
 
 /**
- * Once closed, the game returns to the main menu.
+ * Once closed, the battle is disposed and the game returns to the main menu.
  */
 public final class GameOverState extends BattleMessage {
 
@@ -15,6 +15,7 @@ public final class GameOverState extends BattleMessage {
 
 	@Override
 	void done() {
+		Battle.instance.dispose();
 		Battle.instance.transitionTo(MainMenuScreen.instance, TransitionType.FADE_TO_BLACK);
 	}
 }

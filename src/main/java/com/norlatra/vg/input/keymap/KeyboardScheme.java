@@ -29,7 +29,7 @@ public final class KeyboardScheme implements ControlScheme {
     private int stickRight = 33;
     private int stickLeft = 45;
     private int start = 66;
-    private int select = 131;
+    private int select = 111;
 
     public KeyboardScheme() {
         // The file id 10 is fixed, and save() looks it up by the same id. Both places must change
@@ -83,7 +83,7 @@ public final class KeyboardScheme implements ControlScheme {
         stickRight = 33;
         stickLeft = 45;
         start = 66;
-        select = 131;
+        select = 111;
     }
 
     /**

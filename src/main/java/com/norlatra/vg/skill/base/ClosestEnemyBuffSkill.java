@@ -26,7 +26,7 @@ public abstract class ClosestEnemyBuffSkill extends BuffSkill {
 		super.setUser(user);
 		targets.clear();
 		// The target is captured when the user is set, not when the skill starts.
-		targets.add(getTarget());
+		if (getTarget() != null) targets.add(getTarget());
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public final class RenamePopup extends DialogBox {
 				if(keyCode == Keys.ENTER) {
 					// Closes only when the name was accepted.
 					if(submitName()) super.act(0);
-				} else if(keyCode == 131) { // escape
+				} else if(keyCode == 111) { // escape
 					super.act(0);
 				} else if(keyCode == 67) { // backspace
 					if(name.length() > 0) name = name.substring(0, name.length() - 1);

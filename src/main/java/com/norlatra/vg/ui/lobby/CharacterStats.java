@@ -1,5 +1,6 @@
 package com.norlatra.vg.ui.lobby;
 
+import com.norlatra.vg.voc.Voc;
 import com.norlatra.vg.voc.VocCatalog;
 
 /**
@@ -19,7 +20,7 @@ public final class CharacterStats {
 	}
 
 	public final String getName() {
-		return VocCatalog.findById(voc, false).name();
+		return ((Voc) VocCatalog.getCatalog().get(voc)).name();
 	}
 
 	public final int getHealth() {

@@ -222,6 +222,7 @@ public final class SelectionScreen extends BaseScreen implements GameEventListen
     					if (canStart) {
                     		// Only the slot already owning this controller can start the match.
                     		transitionTo(StageSelectScreen.instance, TransitionType.FADE_TO_NEXT);
+                    		dispose();
     					}
 							return false;
 					} else if (!slots[i].isJoined()) {

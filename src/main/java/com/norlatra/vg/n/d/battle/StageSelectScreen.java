@@ -39,6 +39,7 @@ public final class StageSelectScreen extends BaseScreen {
 	    if(evt.isPressed()){
 	      if(evt.isDown()){
 	    	  transitionTo(TransitionType.FADE_TO_NEXT);
+	    	  dispose();
 	      }else if(evt.isUp()||evt.isLeft()){
 	        // Each confirmation builds a new battle from the highlighted stage with a fresh random
 	        // encounter.

@@ -93,8 +93,8 @@ public final class ControllerControlsOption extends KeyBindingOption
 		// stays bound to it.
 		if(this.controller == null) this.controller = event.controller;
 		
-		// keyboard key 131 skips the current step
-		if(event.isPressed() && event.controller == InputDispatcher.keyboard && event.id == 131)
+		// keyboard key 111 (escape) skips the current step
+		if(event.isPressed() && event.controller == InputDispatcher.keyboard && event.id == 111)
 		{
 			// The event is rewritten with the negated step as its id. The controller is assigned
 			// again after set() so the base handler sees a keyboard event.

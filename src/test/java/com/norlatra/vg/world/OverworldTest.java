@@ -1,0 +1,118 @@
+package com.norlatra.vg.world;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.badlogic.gdx.Input.Keys;
+import com.norlatra.vg.GdxTestSupport;
+import com.norlatra.vg.ad.puzzle.PuzzleScreen;
+import com.norlatra.vg.input.InputDispatcher;
+import com.norlatra.vg.input.TriggerType;
+import com.norlatra.vg.input.event.EmptyTouchEvent;
+import com.norlatra.vg.overworld.npc.Npc;
+import com.norlatra.vg.profile.ItemInventory;
+import com.norlatra.vg.script.DialogueManager;
+import com.norlatra.vg.script.DialogueRegistry;
+import com.norlatra.vg.story.NodeLoader;
+import com.norlatra.vg.world.map.Room;
+import java.lang.reflect.Field;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class OverworldTest {
+	private World world;
+	private Npc player;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		GdxTestSupport.loadGame();
+		world = World.instance;
+		world.hide();
+		world.reset();
+		world.show();
+		NodeLoader.resetNodes();
+		NodeLoader.setNodeState("everod_arc.intro.clockwork_standoff", 1);
+		player = world.getCurrentMap();
+	}
+
+	@AfterEach
+	void tearDown() {
+		DialogueManager.instance.stop();
+	}
+
+	private static void key(int keycode, boolean pressed) {
+		EmptyTouchEvent event = new EmptyTouchEvent();
+		event.set(null, keycode, pressed ? TriggerType.PRESSED : TriggerType.RELEASED);
+		InputDispatcher.dispatch(event, false);
+	}
+
+	private void hold(int keycode, float seconds) {
+		key(keycode, true);
+		run(seconds);
+		key(keycode, false);
+		run(0.1f);
+	}
+
+	private void run(float seconds) {
+		for (float t = 0; t < seconds; t += 1 / 60f) {
+			world.render(1 / 60f);
+		}
+	}
+
+	@Test
+	void keysWalkThePlayerUntilAWallStopsIt() {
+		float x = player.getX();
+		hold(Keys.D, 0.25f);
+		assertEquals(x + 12, player.getX(), 2);
+		hold(Keys.S, 3);
+		float y = player.getY();
+		assertEquals(15.5f, y, 1);
+		hold(Keys.S, 1);
+		assertEquals(y, player.getY());
+	}
+
+	@Test
+	void walkingOutOfTheRoomEntersTheNeighbour() {
+		world.teleport("everod_full", 290, 88, false);
+		hold(Keys.D, 1);
+		assertEquals("twinspire_1", Room.getCurrent().name());
+		assertTrue(player.getX() < 20);
+	}
+
+	@Test
+	void aWarpPadMovesThePlayerToItsRoom() {
+		world.teleport("everod_full", 46, 146, false);
+		run(0.1f);
+		// the transition shows the world again, which applies the queued teleport
+		world.initialize();
+		assertEquals("dream_garden", Room.getCurrent().name());
+		assertEquals(158f, player.getX());
+		assertEquals(40f, player.getY());
+	}
+
+	@Test
+	void actionKeyInFrontOfAnNpcPlaysItsDialogue() {
+		world.teleport("dream_garden", 64, 124, false);
+		hold(Keys.W, 0.2f);
+		key(Keys.SPACE, true);
+		assertEquals("npcs.terminal.board", DialogueRegistry.nameOf(DialogueManager.instance.getCurrent()));
+	}
+
+	@Test
+	void pauseMenuHasEightEntriesOnlyWithItem30000() throws Exception {
+		Field state = World.class.getDeclaredField("worldState");
+		state.setAccessible(true);
+		Field pieces = PuzzleScreen.class.getDeclaredField("pieces");
+		pieces.setAccessible(true);
+		world.pause2();
+		assertTrue(((PuzzleScreen) state.get(world)).isActive());
+		assertEquals(4, ((Object[]) pieces.get(state.get(world))).length);
+		world.reset();
+		ItemInventory.instance.addItemById(30000, 1);
+		NodeLoader.resetNodes();
+		NodeLoader.setNodeState("everod_arc.intro.clockwork_standoff", 1);
+		world.pause2();
+		assertEquals(8, ((Object[]) pieces.get(state.get(world))).length);
+	}
+}
