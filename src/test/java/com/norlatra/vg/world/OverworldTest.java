@@ -105,6 +105,7 @@ class OverworldTest {
 		state.setAccessible(true);
 		Field pieces = PuzzleScreen.class.getDeclaredField("pieces");
 		pieces.setAccessible(true);
+		ItemInventory.instance.clear();
 		world.pause2();
 		assertTrue(((PuzzleScreen) state.get(world)).isActive());
 		assertEquals(4, ((Object[]) pieces.get(state.get(world))).length);
