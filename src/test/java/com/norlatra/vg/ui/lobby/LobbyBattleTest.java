@@ -47,10 +47,10 @@ class LobbyBattleTest {
 		for (Controller c : new Controller[] {one, two}) {
 			press(c, START);
 			press(c, SPACE);
-			assertFalse(lobby.canStart);
 			press(c, SPACE);
+			// a lone ready player cannot start; the second one makes two
+			assertEquals(c == two, lobby.canStart);
 		}
-		assertTrue(lobby.canStart);
 		assertEquals(Faction.FRIENDLY, lobby.getTeam(1));
 
 		press(one, START);
