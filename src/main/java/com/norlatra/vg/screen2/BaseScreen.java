@@ -267,25 +267,12 @@ public abstract class BaseScreen implements Screen, InputHandler {
 	 * run inside another one (global objects are left to the current screen).
 	 */
 	public final void updateTimers (float delta) {
-		for (int i = 0; i < objectList.objects.size; i++) {
-			ScreenObject obj = objectList.objects.get(i);
-			obj.act(delta);
-			if (obj.isFinished()) {
-				objectList.removeObject(obj);
-				i--;
-			}
-		}
+		actObjects(delta);
 		messages.update(delta);
 		updateMessages(delta);
 	}
 	
-	@Override
-	public final void render (float delta) {
-		
-		delta = delta > maxDelta ? maxDelta : delta;
-		
-		update(delta);
-
+	private void actObjects (float delta) {
 		// Stepping back after a removal keeps the next object from being skipped.
 		for (int i = 0; i < objectList.objects.size; i++) {
 			ScreenObject obj = objectList.objects.get(i);
@@ -295,6 +282,16 @@ public abstract class BaseScreen implements Screen, InputHandler {
 				i--;
 			}
 		}
+	}
+	
+	@Override
+	public final void render (float delta) {
+		
+		delta = delta > maxDelta ? maxDelta : delta;
+		
+		update(delta);
+
+		actObjects(delta);
 		ScreenObjects.updateGlobal(delta);
 		
 		messages.update(delta);
