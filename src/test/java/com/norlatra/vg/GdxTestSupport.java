@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Timer;
 import com.norlatra.vg.assets.MainGame;
@@ -54,9 +55,17 @@ public final class GdxTestSupport {
 		started = true;
 	}
 
+	/** A pad as the controller backend hands it to the game's listeners: a name and a fixed hash code. */
+	public static Controller pad(String name, int hash) {
+		return (Controller) Proxy.newProxyInstance(Controller.class.getClassLoader(), new Class<?>[] {Controller.class},
+			(proxy, method, args) -> method.getName().equals("getName") ? name
+				: method.getName().equals("hashCode") ? hash : method.getName().equals("equals") ? proxy == args[0] : null);
+	}
+
 	/**
 	 * Runs the game's own start-up once, as MainGame.create and the title screen do: TitleScreen.initialize,
-	 * its AssetLoadTask, then BattleUnit.loadAssets, which builds the main menu and the other screens.
+	 * a slow first title frame (which must wait for the load task), its AssetLoadTask, then
+	 * BattleUnit.loadAssets, which builds the main menu and the other screens.
 	 */
 	public static synchronized void loadGame() throws Exception {
 		start();
@@ -66,6 +75,7 @@ public final class GdxTestSupport {
 		TitleScreen title = new TitleScreen(game);
 		title.initialize();
 		Timer.instance().clear();
+		title.update(1f);
 		Class<?> task = Class.forName("com.norlatra.vg.assets.AssetLoadTask");
 		java.lang.reflect.Constructor<?> constructor = task.getDeclaredConstructor(TitleScreen.class);
 		constructor.setAccessible(true);

@@ -128,9 +128,10 @@ public final class TitleScreen extends BaseScreen {
 
     @Override
     public final void update(float delta) {
-        // When progress first reaches its max and defaults are not loaded yet,
-        // BattleUnit.loadAssets runs. Later frames skip the whole block.
-        if (!this.loadProgress.isAtMax()) {
+        // Progress starts once AssetLoadTask has run (it creates Settings). When progress first
+        // reaches its max and defaults are not loaded yet, BattleUnit.loadAssets runs. Later
+        // frames skip the whole block.
+        if (!this.loadProgress.isAtMax() && Settings.instance != null) {
             this.loadProgress.stepUp(delta);
             if (this.loadProgress.isAtMax() && !Settings.defaultsLoaded) {
                 BattleUnit.loadAssets();

@@ -33,11 +33,12 @@ public final class ControlProfile implements ControlScheme {
     private int select = 6;
     /**
      * xAxis alone encodes two directions: xAxis itself means left and -xAxis means right. With
-     * 420, k == 420 is left and k == -420 is right. With yAxis -421, k == -421 is up and k == 421
-     * is down.
+     * 420, k == 420 is left and k == -420 is right. With yAxis 421, k == 421 is up and k == -421
+     * is down: a stick pushed left or up reports a negative value, which InputDispatcher turns
+     * into the positive code.
      */
     private int xAxis = 420;
-    private int yAxis = -421;
+    private int yAxis = 421;
 
     /**
      * Constructor for creating the user profile.
@@ -97,7 +98,7 @@ public final class ControlProfile implements ControlScheme {
         start = 7;
         select = 6;
         xAxis = 420;
-        yAxis = -421;
+        yAxis = 421;
     }
 
     /**

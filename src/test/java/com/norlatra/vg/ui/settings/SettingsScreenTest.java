@@ -16,7 +16,6 @@ import com.norlatra.vg.settings.Settings;
 import com.norlatra.vg.storage.DataManager;
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.function.Consumer;
 
 /**
@@ -92,9 +91,7 @@ class SettingsScreenTest {
 
 	@Test
 	void controllerButtonsReboundAndResetInOptionsAreSavedAndReadBack() throws Exception {
-		Controller pad = (Controller) Proxy.newProxyInstance(Controller.class.getClassLoader(), new Class<?>[] {Controller.class},
-			(proxy, method, args) -> method.getName().equals("getName") ? "Test Pad"
-				: method.getName().equals("hashCode") ? 7 : method.getName().equals("equals") ? proxy == args[0] : null);
+		Controller pad = GdxTestSupport.pad("Test Pad", 7);
 		openOptions();
 		Settings.instance.binderFor(pad).resetDefaults();
 		// Input > Controller Controls, chosen with the pad's action button (0).
@@ -119,6 +116,27 @@ class SettingsScreenTest {
 		restart(settings -> {
 			assertTrue(settings.binderFor(pad).isAction(0));
 			assertFalse(settings.binderFor(pad).isLeft(10));
+		});
+	}
+
+	@Test
+	void controllerControlsOpenedFromTheKeyboardBindTheNextPressingPadAndEscSkipsItsSteps() throws Exception {
+		Controller pad = GdxTestSupport.pad("Test Pad", 7);
+		openOptions();
+		Settings.instance.binderFor(pad).resetDefaults();
+		// Input > Controller Controls, chosen with the keyboard's Space, whose release comes next.
+		key(Keys.S, Keys.SPACE, Keys.S, Keys.SPACE);
+		// The stick, then Esc skips Left, then ten buttons.
+		send(pad, 420, 421);
+		key(Keys.ESCAPE);
+		send(pad, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20);
+		key(Keys.O, Keys.O);
+		restart(settings -> {
+			ControlScheme scheme = settings.binderFor(pad);
+			assertTrue(scheme.isAction(14));
+			assertTrue(scheme.isStart(20));
+			assertFalse(scheme.isLeft(0));
+			assertTrue(settings.binderFor(InputDispatcher.keyboard).isAction(Keys.SPACE));
 		});
 	}
 }

@@ -89,17 +89,16 @@ public final class ControllerControlsOption extends KeyBindingOption
 			return false;
 		}
 		
-		// The first event after editing starts picks the controller, and the rest of the flow
-		// stays bound to it.
-		if(this.controller == null) this.controller = event.controller;
+		// The first press after editing starts picks the controller, and the rest of the flow
+		// stays bound to it. A release never picks it.
+		if(this.controller == null && event.isPressed()) this.controller = event.controller;
 		
 		// keyboard key 111 (escape) skips the current step
 		if(event.isPressed() && event.controller == InputDispatcher.keyboard && event.id == 111)
 		{
-			// The event is rewritten with the negated step as its id. The controller is assigned
-			// again after set() so the base handler sees a keyboard event.
-			event.set(null, -super.step, TriggerType.PRESSED);
-			event.controller = InputDispatcher.keyboard;
+			// The event is rewritten as a press of -1 from the bound controller, so the base
+			// handler records it; -1 is no real button and never counts as a conflict.
+			event.set(this.controller, -1, TriggerType.PRESSED);
 			return super.onEvent(event);
 		}
 		
