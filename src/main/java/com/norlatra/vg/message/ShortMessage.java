@@ -159,6 +159,10 @@ public class ShortMessage implements Dialog, InputHandler {
 		this.text = text;
 	}
 
+	public final String getText() {
+		return text;
+	}
+
 	public final int getState() {
 		return state;
 	}

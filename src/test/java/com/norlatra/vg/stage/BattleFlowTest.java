@@ -16,6 +16,7 @@ import com.norlatra.vg.input.TriggerType;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.items.Ebits;
 import com.norlatra.vg.menu.items.DreamGardenItem;
+import com.norlatra.vg.message.ShortMessage;
 import com.norlatra.vg.profile.Wallet;
 import com.norlatra.vg.save.SaveManager;
 import com.norlatra.vg.screen2.BaseScreen;
@@ -170,6 +171,24 @@ class BattleFlowTest {
 		assertEquals(1, battle.getActiveUnits().size);
 		assertFalse(battle.hasMultipleUnits());
 		assertEquals(60, battle.getObjectById(100).getValue());
+	}
+
+	@Test
+	void victoryMessageListsTheFirstFiveAchievementsTheBattleUnlocked() throws Exception {
+		start(false);
+		// a row move locks Solid Ground, so Predator is the fifth
+		key(Keys.S, true);
+		frames(20);
+		key(Keys.S, false);
+		frames(20);
+		battle.getObjectById(100).die();
+		battle.getObjectById(101).die();
+		frames(2);
+		Field message = Battle.class.getDeclaredField("victoryState");
+		message.setAccessible(true);
+		String text = ((ShortMessage) message.get(null)).getText();
+		assertTrue(text.startsWith("Victory!\nBattle Won "), text);
+		assertTrue(text.endsWith("\nSwift Judgement 80\nPerfectionist 140\nDiehard 70\nPredator 80"), text);
 	}
 
 	@Test
