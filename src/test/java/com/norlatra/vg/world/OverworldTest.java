@@ -1,6 +1,7 @@
 package com.norlatra.vg.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
@@ -11,6 +12,7 @@ import com.norlatra.vg.input.TriggerType;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.overworld.npc.Npc;
 import com.norlatra.vg.profile.ItemInventory;
+import com.norlatra.vg.screen2.ScreenObjects;
 import com.norlatra.vg.script.DialogueManager;
 import com.norlatra.vg.script.DialogueRegistry;
 import com.norlatra.vg.story.NodeLoader;
@@ -70,6 +72,24 @@ class OverworldTest {
 		assertEquals(15.5f, y, 1);
 		hold(Keys.S, 1);
 		assertEquals(y, player.getY());
+	}
+
+	@Test
+	void aScriptOverlayWithADurationHoldsTheInputThenGivesItBack() {
+		float x = player.getX();
+		world.sendMessage(31, "mi_mart", 1.0);
+		hold(Keys.D, 0.25f);
+		assertEquals(x, player.getX());
+		run(1.5f);
+		hold(Keys.D, 0.25f);
+		assertEquals(x + 12, player.getX(), 2);
+	}
+
+	@Test
+	void aCameraSlideWithTooFewArgumentsIsSkipped() {
+		world.sendMessage(10012, 5);
+		run(0.1f);
+		assertNull(ScreenObjects.findGlobal("10012"));
 	}
 
 	@Test

@@ -46,11 +46,14 @@ public final class CameraSlide extends Script
 			if (args.length > 3) onFinish = new ScriptCall(args, 3);
 			else onFinish = null;
 		}
+		// Fewer than three arguments skip the slide.
+		else dispose();
 	}
 	
 	@Override
 	public final void act(float delta)
 	{
+		if (!isRunning()) return;
 		super.act(delta);
 		tweenX.stepToward(!reverseX, delta);
 		tweenY.stepToward(!reverseY, delta);

@@ -21,7 +21,8 @@ public final class FadeOverlay extends Script implements InputHandler {
 	private ScriptCall followUp;
 	
 	public FadeOverlay() {
-		super(31, 3);
+		// A local script, so Script.act counts down the hold delay set once the fade-in ends.
+		super(31, 0);
 	}
 	
 	@Override
