@@ -1,6 +1,7 @@
 package com.norlatra.vg.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -83,6 +84,18 @@ class OverworldTest {
 		run(1.5f);
 		hold(Keys.D, 0.25f);
 		assertEquals(x + 12, player.getX(), 2);
+	}
+
+	@Test
+	void anOverlayCallWithoutAFollowUpFiresNoneOfAnEarlierCall() {
+		String node = "everod_arc.finale.wake_up";
+		world.sendMessage(31, "mi_mart", 0.5, 0, node, 1);
+		run(1.5f);
+		assertTrue(NodeLoader.findNode(node).isActive());
+		NodeLoader.setNodeState(node, -1);
+		world.sendMessage(31, "mi_mart", 0.5);
+		run(1.5f);
+		assertFalse(NodeLoader.findNode(node).isActive());
 	}
 
 	@Test

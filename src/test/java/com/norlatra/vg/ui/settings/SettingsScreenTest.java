@@ -139,4 +139,17 @@ class SettingsScreenTest {
 			assertTrue(settings.binderFor(InputDispatcher.keyboard).isAction(Keys.SPACE));
 		});
 	}
+
+	@Test
+	void controllerControlsSkippedWithEscAtEveryPromptBeforeAnyPadPressesLeaveTheKeyboardBound() throws Exception {
+		openOptions();
+		// Input > Controller Controls, chosen with Space, then Esc at the 2 stick and 11 button prompts.
+		key(Keys.S, Keys.SPACE, Keys.S, Keys.SPACE);
+		for (int i = 0; i < 13; i++) key(Keys.ESCAPE);
+		ControlScheme keyboard = Settings.instance.binderFor(InputDispatcher.keyboard);
+		assertTrue(keyboard.isLeft(Keys.A));
+		assertTrue(keyboard.isAction(Keys.SPACE));
+		assertTrue(keyboard.isStart(Keys.ENTER));
+		key(Keys.O, Keys.O);
+	}
 }

@@ -26,7 +26,7 @@ public final class ControllerControlsOption extends KeyBindingOption
 	{
 		if((super.isEditable()))
 		{
-			// Clearing the controller lets the next event decide whose scheme getMapping returns.
+			// Clearing the controller lets the next press other than Esc decide whose scheme getMapping returns.
 			super.step = 20;
 			this.controller = null;
 			return true;
@@ -89,10 +89,6 @@ public final class ControllerControlsOption extends KeyBindingOption
 			return false;
 		}
 		
-		// The first press after editing starts picks the controller, and the rest of the flow
-		// stays bound to it. A release never picks it.
-		if(this.controller == null && event.isPressed()) this.controller = event.controller;
-		
 		// keyboard key 111 (escape) skips the current step
 		if(event.isPressed() && event.controller == InputDispatcher.keyboard && event.id == 111)
 		{
@@ -101,6 +97,10 @@ public final class ControllerControlsOption extends KeyBindingOption
 			event.set(this.controller, -1, TriggerType.PRESSED);
 			return super.onEvent(event);
 		}
+		
+		// The first press after editing starts, other than Esc, picks the controller, and the
+		// rest of the flow stays bound to it. A release never picks it.
+		if(this.controller == null && event.isPressed()) this.controller = event.controller;
 		
 		if(event.isPressed())
 		{
@@ -133,6 +133,7 @@ public final class ControllerControlsOption extends KeyBindingOption
 	@Override
 	public ControlScheme getMapping()
 	{
-		return Settings.instance.binderFor(this.controller);
+		// No scheme until a device is picked, so a flow skipped with Esc throughout changes none.
+		return this.controller == null ? null : Settings.instance.binderFor(this.controller);
 	}
 }

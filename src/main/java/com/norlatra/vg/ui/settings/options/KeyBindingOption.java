@@ -103,6 +103,8 @@ public abstract class KeyBindingOption extends SettingsItem
 				// Reached only when every slot is unique. The order of these setters maps each
 				// slot index to its action.
 				ControlScheme scheme = this.getMapping();
+				// No scheme (a controller flow skipped before any device pressed) writes nothing.
+				if(scheme == null) { this.step = -1; break; }
 				scheme.setLeft(this.bindings[0]);
 				scheme.setRight(this.bindings[1]);
 				scheme.setUp(this.bindings[2]);

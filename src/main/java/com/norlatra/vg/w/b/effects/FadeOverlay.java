@@ -36,6 +36,7 @@ public final class FadeOverlay extends Script implements InputHandler {
 			this.duration = args.length > 1 ? toFloat(args[1]) : -1f;			
 			if (args.length > 2)
 				followUp = new ScriptCall(toInt(args[2]), args, 3);
+			else followUp = null;
 			
 			this.progress = 0f;	
 		}
