@@ -54,7 +54,7 @@ public final class ItemGridPanel implements InputHandler
 
 	public ItemGridPanel(CountingList items, int x, int y, int width, int height, ItemAction ... actions)
 	{
-		this(items, null, x, y, 52, 113, actions);
+		this(items, null, x, y, width, height, actions);
 	}
 	public ItemGridPanel(CountingList items, String title, int x, int y, int width, int height, ItemAction ... actions)
 	{
@@ -80,7 +80,7 @@ public final class ItemGridPanel implements InputHandler
 	public final void setCollection(Deck collection)
 	{
 		selected.clear();
-		if (selected != null)
+		if (collection != null)
 			for (CardDeck list : collection.getSlots())
 				addSelected(list);
 	}
@@ -99,7 +99,7 @@ public final class ItemGridPanel implements InputHandler
 	
 	public final void setMirrored(boolean mirrored)
 	{
-		this.mirrored = true;
+		this.mirrored = mirrored;
 	}
 	
 	public final void setItems(CountingList items)
@@ -135,7 +135,7 @@ public final class ItemGridPanel implements InputHandler
 	
 	public final void setShowLabels(boolean showLabels)
 	{
-		this.showLabels = true;
+		this.showLabels = showLabels;
 	}
 	
 	public final int getX()
