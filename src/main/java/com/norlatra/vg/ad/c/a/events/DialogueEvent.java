@@ -132,15 +132,15 @@ public final class DialogueEvent extends Action {
 			}
 			
 			//Pick the direction facing the other character
-			if(angle >= 337.5f){
-				// Sectors: [337.5, 360) and [0, 67.5) RIGHT, [67.5, 157.5) UP, [157.5, 247.5)
-				// LEFT, [247.5, 337.5) DOWN.
+			if(angle >= 315f){
+				// Sectors: [315, 360) and [0, 45) RIGHT, [45, 135) UP, [135, 225)
+				// LEFT, [225, 315) DOWN.
 				animationAnchor = Anchor.RIGHT;
-			}else if(angle >= 247.5f){
+			}else if(angle >= 225f){
 				animationAnchor = Anchor.DOWN;
-			}else if(angle >= 157.5f){
+			}else if(angle >= 135f){
 				animationAnchor = Anchor.LEFT;
-			}else if(angle >= 67.5f){
+			}else if(angle >= 45f){
 				animationAnchor = Anchor.UP;
 			}else{
 				animationAnchor = Anchor.RIGHT;
