@@ -149,7 +149,7 @@ public final class NoiseAction extends Action
     }
     
     public final void setEnabled(final boolean enabled) {
-        this.enabled = false;
+        this.enabled = enabled;
     }
     
     public final Array getTileX() {
@@ -247,7 +247,7 @@ public final class NoiseAction extends Action
             AnimatedSprite.animationSlot13.draw(sb, xx, yy, width * 3.0f, height * 3.0f);
             // While counting, the label is the remaining time truncated, e.g. 12.7 shows "12".
             // After expiry it is "!" or empty.
-            final String text = (this.remaining <= 0.0f) ? ((xx == this.getHitbox().getX() / 16.0f && yy == this.getHitbox().getY() / 16.0f) ? "!" : "") : ((int)this.remaining + "");
+            final String text = (this.remaining <= 0.0f) ? ((((Float)this.tileX.get(i) - 1.0f) * 16.0f == this.getHitbox().getX() && ((Float)this.tileY.get(i) - 1.0f) * 16.0f == this.getHitbox().getY()) ? "!" : "") : ((int)this.remaining + "");
             FontRegistry.draw(sb, text, xx + 24.0f * width, yy + 24.0f * height, width, height, 0, 0, "font_tiny");
         }
     }
