@@ -8,7 +8,7 @@ import com.norlatra.vg.world.map.action.Action;
 public final class ClinicEntity extends ShopEntity {
 
     public ClinicEntity(String name, float x, float y, int id, Action action) {
-        super(name, 0, 0, id, action);
+        super(name, x, y, id, action);
     }
 
     @Override
