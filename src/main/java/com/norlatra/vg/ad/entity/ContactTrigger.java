@@ -18,7 +18,7 @@ public final class ContactTrigger extends Npc {
 
     public ContactTrigger(String name, float x, float y, int layer,
             Action action) {
-        super(name, 0, 0, layer, action);
+        super(name, x, y, layer, action);
         bounds2 = new Rectangle();
         setWidth(20);
     }
