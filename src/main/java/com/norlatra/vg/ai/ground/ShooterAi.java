@@ -23,9 +23,9 @@ public final class ShooterAi extends Behavior {
             Battle.instance.getObjects()
                 .filterExcludingFaction(owner.getElement(), hitList)
                 .filterContaining(owner.getTileY(), hitList);
-            // A match in the row starts the cooldown instead of acting. Only an empty row triggers
+            // An empty row starts the cooldown instead of acting. Only a match in the row triggers
             // the auto action.
-            if (hitList.size > 0) {
+            if (hitList.size == 0) {
                 cooldown.stepUp(delta);
                 return;
             }
