@@ -74,7 +74,7 @@ public class CycleSelector implements Selector {
 		if (index != -1) {
 			// Keeps startIndex on the same attack when an earlier entry is removed. cursor is left
 			// unchanged.
-			if (index <= this.startIndex) this.startIndex--;
+			if (index < this.startIndex) this.startIndex--;
 			this.attackIds.removeIndex(index);
 		}
 	}
