@@ -225,10 +225,10 @@ public final class AnalyzerScreen implements InputHandler, ScreenObject {
 			}
 			
 			// Fade out.
-			if (this.fadeProgress > 0f) {
+			if (this.fadeProgress >= 0f) {
 				this.fadeProgress -= delta * 7;
 				
-				if (this.fadeProgress < 0f) {
+				if (this.fadeProgress <= 0f) {
 					this.fadeProgress = 0;
 					// Input is released on the frame the fade reaches zero, which is also when
 					// isFinished turns true.
