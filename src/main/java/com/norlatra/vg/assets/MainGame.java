@@ -116,6 +116,7 @@ public final class MainGame extends Game {
     public final void resume() {
         if (this.wasPlaying) {
             MusicPlayer.instance.play();
+            this.wasPlaying = false;
         }
     }
 
