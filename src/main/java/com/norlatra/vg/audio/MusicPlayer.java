@@ -46,7 +46,7 @@ public final class MusicPlayer {
         if (pending != null || current != toPlay) {
             fadeSpeed = speed;
             //If there's no fade happening, start one
-            if (pending == null || pending != toPlay || fading) {
+            if (pending == null || (pending != toPlay && current != toPlay)) {
                 if (!fading) {
                     crossfade = tweenAudio;
                     fading = true;
