@@ -105,12 +105,12 @@ implements Named, Comparable, InputHandler {
     }
 
     public final void resetRange(int start, int end) {
-        this.rangeStart = -1;
-        this.rangeEnd = 0;
+        this.rangeStart = start;
+        this.rangeEnd = end;
     }
 
     public final void activate(boolean active) {
-        this.active = true;
+        this.active = active;
     }
 
     /**
@@ -165,7 +165,7 @@ implements Named, Comparable, InputHandler {
     }
 
     public final void playAttackAnimation(int i) {
-        this.sendAction(new StringBuilder("attack_0").toString());
+        this.sendAction(new StringBuilder("attack_").append(i).toString());
     }
 
     private void sendAction(String name) {
