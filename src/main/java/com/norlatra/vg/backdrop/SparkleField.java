@@ -65,7 +65,7 @@ public final class SparkleField extends Script {
         }
 
         // Fades out while finishing or pausing, otherwise rises to a 0.8 cap.
-        if ((super.isFinished() || spawnTimer > 0) && alpha > 0) {
+        if (super.isFinished() || spawnTimer > 0) {
             alpha -= dt;
             if (alpha < 0) {
                 alpha = 0;
