@@ -66,7 +66,7 @@ public final class WaveGrid extends Script {
             if (alpha < 0) {
                 alpha = 0;
             }
-        } else if (!super.isFinished()) {
+        } else if (!super.isFinished() && spawnTimer <= 0) {
             if (alpha < .8f) {
                 alpha += dt;
                 if (alpha > .8f) {
