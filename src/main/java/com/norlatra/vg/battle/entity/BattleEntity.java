@@ -488,18 +488,19 @@ public class BattleEntity extends Widget implements Countable {
 	public void endCast() {
 		if(!isCasting()) return;
 		refreshAnchor();
+		boolean started = castAction != null;
 		if(castAction != null) {
 			castAction.finish();
 		}
 		castAction=null;
 
 		if(castSkill != null) {
-			if(castSkill.isInvincible()) blocking=false;
+			if(started && castSkill.isInvincible()) blocking=false;
 
-			if(castSkill.isMeteor()) {
+			if(started && castSkill.isMeteor()) {
 				exclusiveEntity=null;
 			}
-			if(castSkill.isUnique()) {
+			if(started && castSkill.isUnique()) {
 				castKeys.removeValue(name()+"CAST"+ castSkill.getId(), false);
 			}
 			castSkill =null;
