@@ -160,7 +160,7 @@ public final class BoardScreen extends BaseScreen {
                         game.board = board;
 
                         // advance the turn as needed
-                        if (cursor + count != 6) {
+                        if ((cursor + count) % 13 != 6) {
                             game.turn = (game.turn + 1) % game.board.rows;
                             game.cursor = 0;
                         }
