@@ -25,9 +25,9 @@ public final class FadeScreen extends Script
 	public final void start(Object... args)
 	{
 		super.start(args);
-		// Starting at full alpha makes the first act call end the fade-in at once and spawn the
+		// Starting at zero alpha lets the fade-in run fully before it ends and spawns the
 		// NPCs.
-		this.alpha = 1;
+		this.alpha = 0;
 		this.fadingIn = true;
 		this.holding = false;
 	}
