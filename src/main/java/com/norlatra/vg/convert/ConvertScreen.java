@@ -70,7 +70,7 @@ public final class ConvertScreen extends DialogBox {
         }
         if (rightSpeed != 0) {
             rightAmount += rightSpeed * delta;
-            if (Math.round(rightAmount) < 0) {
+            if (rightAmount < 0) {
                 // too low
                 rightAmount = 0;
                 rightSpeed = 0;
