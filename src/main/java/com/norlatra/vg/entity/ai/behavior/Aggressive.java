@@ -97,7 +97,7 @@ public final class Aggressive extends Behavior
 		if (tryMove(side, direction)) {
 			return true;
 		}
-		return tryMove(side, direction);
+		return tryMove(-side, direction);
 	}
 	
 	
@@ -112,7 +112,7 @@ public final class Aggressive extends Behavior
 		if (tryMove(direction, side)) {
 			return true;
 		}
-		return tryMove(direction, side);	
+		return tryMove(direction, -side);	
 	}
 	
 	
