@@ -98,7 +98,7 @@ public final class Evading extends Behavior
 		if (tryMove(side, direction)) {
 			return true;
 		}
-		return tryMove(side, direction);
+		return tryMove(-side, direction);
 	}
 	
 	
@@ -113,7 +113,7 @@ public final class Evading extends Behavior
 		if (tryMove(direction, side)) {
 			return true;
 		}
-		return tryMove(direction, side);	
+		return tryMove(direction, -side);	
 	}
 	
 	
