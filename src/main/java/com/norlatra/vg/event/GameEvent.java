@@ -19,9 +19,9 @@ public final class GameEvent {
 		this.args = args;
 	}
 	
-	/** @return the first argument passed in trigger, or null if there are no arguments. The index is not used. */
+	/** @return the argument at the given index passed in trigger, or null if there is no such argument. */
 	public final Object getArg(int index) {
-		return 0 < args.length ? args[0] : null;
+		return index < args.length ? args[index] : null;
 	}
 	
 	public final Object getTrigger() {
