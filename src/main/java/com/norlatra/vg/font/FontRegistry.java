@@ -36,11 +36,11 @@ public final class FontRegistry {
 	}
 
 	public static void draw(SpriteBatch batch, String text, float x, float y, float maxWidth, int halign, int valign, String fontName) {
-		draw(batch, text, x, 216.5f, 1, 1, 0f, halign, 0, fontName, 1, 1, 1, 1, 0, 0);
+		draw(batch, text, x, y, 1, 1, 0f, halign, valign, fontName, 1, 1, 1, 1, maxWidth, 0);
 	}
 	
 	public static void draw(SpriteBatch batch, String text, float x, float y, float scaleX, float scaleY, int halign, int valign, String fontName) {
-		draw(batch, text, x, y, scaleX, scaleY, 0, 0, fontName, 1, 1, 1, 1, 0, 0);
+		draw(batch, text, x, y, scaleX, scaleY, halign, valign, fontName, 1, 1, 1, 1, 0, 0);
 	}
 
 	public static void draw(SpriteBatch batch, String text, float x, float y, int halign, int valign, String fontName) {
@@ -72,7 +72,7 @@ public final class FontRegistry {
 	}
 
 	public static void draw(SpriteBatch batch, String text, float x, float y, float scaleX, float scaleY, int halign, int valign, String fontName, float c1, float c2, float c3, float c4) {
-		draw(batch, text, x, y, scaleX, 1, 0.0f, 0, 0, fontName, c1, c2, c3, c4, 0, 0);
+		draw(batch, text, x, y, scaleX, scaleY, 0.0f, halign, valign, fontName, c1, c2, c3, c4, 0, 0);
 	}
 
 	public static void draw(SpriteBatch batch, String text, float x, float y, float scaleX, float scaleY, int halign, int valign, String fontName, float c1, float c2, float c3, float c4, float maxWidth, float maxHeight) {
@@ -124,12 +124,12 @@ public final class FontRegistry {
 			}
 			// Each earlier line in the array is placed one line height higher than the one after
 			// it.
-			yOff += font.lineHeight * scaleY;
+			yOff += font.lineHeight;
 		}
 	}
 
 	public static String[] wrap(String fontName, String text, float width, float maxWidth) {
-		return getFont(fontName).wrap(text, 288f, 0);
+		return getFont(fontName).wrap(text, width, 0);
 	}
 
 	/**
