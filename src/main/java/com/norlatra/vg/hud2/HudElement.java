@@ -55,7 +55,7 @@ public abstract class HudElement {
 
 	public final float getProgress() {
 		if (horizontal) {
-			return (posX - (-originX - width)) / ((originX) + width);
+			return (posX - (-originX - width)) / (originX * 2 + width);
 		} else {
 			return (posY - (-originY - height)) / (originY * 2 + height);
 		}
