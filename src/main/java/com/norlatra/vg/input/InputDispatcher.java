@@ -97,7 +97,7 @@ public final class InputDispatcher implements InputProcessor, ControllerListener
 		if (handler == null) return;
 
 		if (activeHandlers.contains(handler, true)) {
-			remove(handler);
+			activeHandlers.removeValue(handler, true);
 		}
 		if (handler.isEnabled()) {
 			// Example: with two registered handlers, an enabled unregistered one goes to index 2.
