@@ -118,7 +118,7 @@ public final class KeyboardScheme implements ControlScheme {
     private boolean matchesAltLeft(boolean check, int k) {
         boolean ar = false;
 
-        if (k == 21) {
+        if (k == altLeft) {
             ar = true;
         }
         return checkPadAxis(check, ar);
@@ -127,7 +127,7 @@ public final class KeyboardScheme implements ControlScheme {
     private boolean matchesAltRight(boolean check, int k) {
         boolean ar = false;
 
-        if (k == 22) {
+        if (k == altRight) {
             ar = true;
         }
         return checkPadAxis(check, ar);
@@ -136,7 +136,7 @@ public final class KeyboardScheme implements ControlScheme {
     private boolean matchesAltUp(boolean check, int k) {
         boolean ar = false;
 
-        if (k == 19) {
+        if (k == altUp) {
             ar = true;
         }
         return checkPadAxis(check, ar);
@@ -145,7 +145,7 @@ public final class KeyboardScheme implements ControlScheme {
     private boolean matchesAltDown(boolean check, int k) {
         boolean ar = false;
 
-        if (k == 20) {
+        if (k == altDown) {
             ar = true;
         }
         return checkPadAxis(check, ar);
