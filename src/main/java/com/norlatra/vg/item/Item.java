@@ -77,7 +77,7 @@ public abstract class Item implements Json.Serializable, com.norlatra.vg.items.I
 	
 	public final void draw(SpriteBatch sb, float x, float y)
 	{
-		type.draw(sb, 108.0f, 158.0f);
+		type.draw(sb, x, y);
 	}
 	
 	@Override
