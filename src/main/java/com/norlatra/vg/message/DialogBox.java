@@ -73,7 +73,7 @@ public abstract class DialogBox implements Dialog, InputHandler {
 			if (alpha < 1f) {
 				// Alpha rises at SPEED per second, so a full fade takes 1/8 s.
 				alpha += SPEED * delta;
-				if (alpha > 1f) {
+				if (alpha >= 1f) {
 					alpha = 1f;
 					state = OPEN;
 				}
