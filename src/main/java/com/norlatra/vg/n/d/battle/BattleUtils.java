@@ -216,10 +216,13 @@ public class BattleUtils {
 			dirsToPng.mkdirs();
 			try {
 				FileOutputStream fos = new FileOutputStream(fileHandle.file());
-				PixmapIO.PNG writer = new PixmapIO.PNG();
-				writer.write(fos, pixmap);
-				pixmap.dispose();
-				fos.close();
+				try {
+					PixmapIO.PNG writer = new PixmapIO.PNG();
+					writer.write(fos, pixmap);
+				} finally {
+					pixmap.dispose();
+					fos.close();
+				}
 			} catch (IOException e) { throw new RuntimeException(e); } 
 			Gdx.app.debug("Screenshot", "Created screenshot: " + filename);
 		}
