@@ -45,6 +45,7 @@ public final class StageSelectScreen extends BaseScreen {
 	        // encounter.
 	        Battle.instance.setBattleData(BattleUtils.createBattle(panel.stages[panel.selected], EncounterTable.randomEncounter()));
 	        transitionTo(Battle.instance, TransitionType.FADE_TO_WHITE);
+	        dispose();
 	      }
 	    }
 		return false;
