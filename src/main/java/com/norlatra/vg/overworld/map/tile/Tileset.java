@@ -150,6 +150,9 @@ public final class Tileset implements Serializable, Named {
 					((TileActionGrid) backgroundLayers.get(i)).unload();
 				}
 
+				if (texture != null) {
+					texture.dispose();
+				}
 				texture = null;
 
 				return true;
