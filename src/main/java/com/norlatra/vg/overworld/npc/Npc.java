@@ -631,7 +631,7 @@ public class Npc extends Widget {
             index = right == null ? 0 : right.getSink();
         } else {
             // When both side tiles exist, the smaller sink value is used.
-            index = right == null ? 0 : Math.min(left.getSink(), right.getSink());
+            index = right == null ? left.getSink() : Math.min(left.getSink(), right.getSink());
         }
 
         // use the lower value of both sides
@@ -639,7 +639,7 @@ public class Npc extends Widget {
         if (left == null) {
             friction = right == null ? 0 : right.getFriction();
         } else {
-            friction = right == null ? 0 : Math.min(left.getFriction(), right.getFriction());
+            friction = right == null ? left.getFriction() : Math.min(left.getFriction(), right.getFriction());
         }
 
         // now update info and do whatever is needed to notify listeners
