@@ -25,7 +25,7 @@ public final class BattleCountObjective extends Objective implements GameEventLi
 	public BattleCountObjective(ItemRequirement requirement) {
 		super(requirement);
 		this.left = requirement.getAmount();
-		// Registered on construction. Unregistered when left reaches zero, and on start or finish.
+		// Registered on construction. Unregistered at the first battle start after left reaches zero, and on start or finish.
 		EventBus.addListener(this);
 	}
 	
@@ -56,15 +56,19 @@ public final class BattleCountObjective extends Objective implements GameEventLi
 	@Override
 	public final void onEvent(GameEvent event) {
 		if (event.getType() == EventType.BATTLE_START) {
+			if (this.left <= 0) {
+				// Complete, and the previous battle was not lost
+				EventBus.removeListener(this);
+			}
 			this.savedLeft = this.left; // make a copy in case of game over before an enemy is defeated
 		} else if (event.getType() == EventType.BATTLE_LOST) {
 			this.left = this.savedLeft; // restore the count from before the lost battle
 		} else if (event.getType() == EventType.BATTLE_OBJECT_DIED) {
 			final BattleEntity trigger = (BattleEntity)event.getTrigger();
-			if (trigger.getSpawnIndex() == ((ItemRequirement)getRequirement()).getId()) {
-				// Example: amount 3 gives 3, 2, 1, then 0 on the third matching death, which also
-				// unregisters the listener.
-				setLeft(left - 1);
+			if (left > 0 && trigger.getSpawnIndex() == ((ItemRequirement)getRequirement()).getId()) {
+				// Example: amount 3 gives 3, 2, 1, then 0 on the third matching death. The listener
+				// stays registered so a lost battle can still restore the count.
+				this.left = left - 1;
 			}
 		}
 	}
