@@ -12,8 +12,8 @@ public final class BattleFinPatchwork extends Patchwork {
         super(0, "Battle - Fin");
         
         putState("idle", new PlacedDrawable(PlayerAnimations.idleAnim));
-        putState("attack", new PlacedDrawable(PlayerAnimations.guardAnim));
-        putState("flinch", new PlacedDrawable(PlayerAnimations.attackAnim));
+        putState("attack", new PlacedDrawable(PlayerAnimations.attackAnim));
+        putState("flinch", new PlacedDrawable(PlayerAnimations.guardAnim));
         
         putState("moving_f", new PlacedDrawable(PlayerAnimations.dashAnim));
         putState("moving_b", new PlacedDrawable(PlayerAnimations.retreatAnim));
