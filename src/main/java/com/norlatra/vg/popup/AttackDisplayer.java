@@ -59,7 +59,7 @@ public final class AttackDisplayer extends Widget {
 			// it.
 			if (charOffsets[i] == 0) break;
 			float y = offsetY + applyTint();
-			// Offsets of 4 and 5 give jumps of 4 and 1, and a settled 8 gives -2.
+			// Offsets of 4 and 5 give jumps of 4 and 3, and a settled 8 gives 0.
 			float jump = charOffsets[i] < HALF_SIZE ? charOffsets[i] : (MAX_SIZE-charOffsets[i]);
 			FontRegistry.draw(batch, text.charAt(i)+"", offsetX, y+jump, -1, -1, "font_tiny_whited", getRed(), getGreen(), getBlue(), getAlpha());
 			offsetX += FontRegistry.getFont("font_tiny_whited").getCharWidth(text.charAt(i));
@@ -72,7 +72,7 @@ public final class AttackDisplayer extends Widget {
 	}
 
 	static final float DURATION = 0.3f;
-	static final float MAX_SIZE = 6f;
-	static final float HALF_SIZE = 5f;
+	static final float MAX_SIZE = 8f;
+	static final float HALF_SIZE = 4f;
 	
 }
