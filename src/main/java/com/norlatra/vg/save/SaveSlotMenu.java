@@ -26,9 +26,9 @@ public final class SaveSlotMenu implements InputHandler {
     /** The current save slot index */
     private int slotIndex = -1;
     /** Current action -- 1 load, 2 save, 3 load backup, -1 closed */
-    private int action;
+    private int action = -1;
     /** Requested action; the current action switches to it once faded out */
-    private int selectedIndex;
+    private int selectedIndex = -1;
     /** Selected save data */
     SaveGame selectedSave;
     /** A set-up to UI text */
