@@ -124,6 +124,7 @@ public final class MainMenuScreen extends BaseScreen {
      * Wraps into [0, size): for example, -1 with size 3 becomes 2.
      */
     private void moveSelection(int desired, boolean reversePrevious) {
+        int requested = desired;
         while (desired < 0) {
             desired += currentItems.size;
         }
@@ -133,12 +134,12 @@ public final class MainMenuScreen extends BaseScreen {
         MenuItem item = (MenuItem) currentItems.get(desired);
         if (item.selected) {
             if (reversePrevious) {
-                // diff is taken after wrapping. From index 0, desired -1 wraps to 2, giving diff
-                // +1, so the next try wraps to 0 and ends on the current index.
-                int diff = desired - selectedIndex;
+                // diff is taken before wrapping. From index 0, desired -1 gives diff -1, so the
+                // next try continues in the same direction.
+                int diff = requested - selectedIndex;
                 if (diff != 0) {
                     int val = diff / Math.abs(diff);
-                    moveSelection(desired + val, true);
+                    moveSelection(requested + val, true);
                 }
             }
         } else if (desired != selectedIndex) {
@@ -334,7 +335,8 @@ public final class MainMenuScreen extends BaseScreen {
                     }
                     // Only pointer 0's press deactivates, right after the same event moved the
                     // selection.
-                    if (event.id == 0 && event.isPressed()) {
+                    if (event.id == 0 && event.isPressed() && selectedIndex
+                            == (int) Math.max(0, Math.min(currentItems.size - 1, (90 - event.posY + 17) / 35))) {
                         ((MenuItem) currentItems.get(selectedIndex)).deactivate();
                     }
                 }
