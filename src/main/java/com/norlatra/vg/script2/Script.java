@@ -54,7 +54,7 @@ public abstract class Script implements Disposable, ScreenObject {
     }
 
     public Script(int id, float delay) {
-        this(0, Float.NaN, LATCHED);
+        this(id, delay, LATCHED);
     }
 
     private Script(int id, float delay, int type) {
