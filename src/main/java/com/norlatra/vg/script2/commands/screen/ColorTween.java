@@ -33,6 +33,9 @@ public final class ColorTween extends Script {
             green = (args.length > 3) ? toFloat(args[3]) : 0;
             blue = (args.length > 4) ? toFloat(args[4]) : 0;
             onComplete = (args.length > 5) ? new ScriptCall(toInt(args[5]), args, 6) : null;
+            if (speed == -1 && onComplete != null) {
+                onComplete.fire();
+            }
         }
     }
 
@@ -43,7 +46,7 @@ public final class ColorTween extends Script {
             // Uses the same speed while rising and while falling.
             if (value < limit) {
                 value += deltaTime * speed;
-                if (value > limit) {
+                if (value >= limit) {
                     value = limit;
                     if (onComplete != null) {
                         onComplete.fire();
