@@ -34,12 +34,12 @@ public final class ZoomEffect extends Script {
         if (!isRunning()) {
             if (level > 0) {
                 level -= deltaTime * 2.5f;
-                level = 0;
+                level = Math.max(level, 0);
             }
         } else {
             if (level < target) {
                 level += deltaTime * 2.5f;
-                level = target;
+                level = Math.min(level, target);
             }
         }
         // Called on every frame, even when the level is zero.
