@@ -120,9 +120,9 @@ public final class ShopScreen implements InputHandler, ScreenObject {
             }
             if (selected != pos) {
                 selected = pos;
-                pageIndex = selected / PAGE_SIZE;
                 if (sfx) SoundManager.playEvent(OtherSounds.compinNavigate);
             } else if (sfx) SoundManager.playEvent(OtherSounds.compinError);
+            pageIndex = selected / PAGE_SIZE;
         }
         setQuantity(0, false);
     }
