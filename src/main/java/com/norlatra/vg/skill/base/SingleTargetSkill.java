@@ -11,9 +11,9 @@ public abstract class SingleTargetSkill extends ScaledAreaSkill {
 
 	public SingleTargetSkill(int sound, String string, int targeting,
 			float scale) {
-		// Only the name is passed on. The scale is fixed at 0.2, so every subclass heals 20% of
-		// max health.
-		super(165, string, 1, .2f);
+		// The sound, name and scale are passed on. The targeting is fixed at 1, since the skill
+		// always targets its user.
+		super(sound, string, 1, scale);
 		targets = new Array<BattleEntity>();
 	}
 
