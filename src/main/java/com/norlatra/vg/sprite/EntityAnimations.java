@@ -87,7 +87,7 @@ public class EntityAnimations {
 		addPlacedObject("tree_leaf", 28, 40, altShadowLayer, new AnimationSpec[] {
 			new AnimationSpec("DOWN", 0, 0)
 		});
-		addWorldObject("machine_a", 16, 34, new AnimationSpec("DOWN", 0, 0), new AnimationSpec("ON_DOWN", 0, 1), new AnimationSpec("LEFT", 1, 0), new AnimationSpec("ON_LEFT", 0, 1));
+		addWorldObject("machine_a", 16, 34, new AnimationSpec("DOWN", 0, 0), new AnimationSpec("ON_DOWN", 0, 1), new AnimationSpec("LEFT", 1, 0), new AnimationSpec("ON_LEFT", 1, 1));
 		addWorldObject("daniel", 128, 128, new AnimationSpec("DOWN", 0, 0));
 
 		// ---------------- BATTLE
