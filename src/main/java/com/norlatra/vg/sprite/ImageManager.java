@@ -31,6 +31,11 @@ public class ImageManager {
      * and h becomes a region, and any other entry becomes the whole texture "t".
      */
     public static void loadDrawables () {
+        if (textures != null) {
+            for (Texture t : textures.values()) {
+                t.dispose();
+            }
+        }
         textures = new HashMap<String, Texture>();
         regions = new HashMap<String, TextureRegion>();
         animations = new HashMap<String, Animation>();
