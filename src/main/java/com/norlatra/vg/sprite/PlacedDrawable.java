@@ -37,7 +37,7 @@ public class PlacedDrawable extends Sprite {
     }
 
     public PlacedDrawable (Sprite drawable, Vector2 offset) {
-        this(drawable, 0, 0);
+        this(drawable, offset == null ? 0 : offset.x, offset == null ? 0 : offset.y);
     }
 
     public PlacedDrawable (Sprite drawable, float ox, float oy) {
@@ -157,10 +157,10 @@ public class PlacedDrawable extends Sprite {
         // -1 means no alignment. 0 shifts left by half the width and 1 by the full width, so align
         // 0 with width 32 and scale 1 moves x by 16.
         if (horizontalAlign != -1) {
-            x -= (horizontalAlign + 1) * 0.5f * getPixelWidth(width) * scaleY;
+            x -= (horizontalAlign + 1) * 0.5f * getPixelWidth(width) * scaleX;
         }
         if (verticalAlign != -1) {
-            y -= (verticalAlign + 1) * 0.5f * getPixelHeight(width) * scaleX;
+            y -= (verticalAlign + 1) * 0.5f * getPixelHeight(width) * scaleY;
         }
         super.draw(batch, x + offsetX * scaleX, y + offsetY * scaleY, scaleX, scaleY, width, height, originX, originY, rotation);
     }
