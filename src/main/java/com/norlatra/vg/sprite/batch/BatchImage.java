@@ -13,7 +13,7 @@ public final class BatchImage extends PlacedDrawable implements ScreenObject
 
     public BatchImage (Sprite sprite, int layer, float x, float y, int w, int h)
     {
-        this(sprite, 13, 208 - sprite.getPixelWidth() * 0.5f, 117 - sprite.getPixelHeight() * 0.5f);
+        this(sprite, layer, x - sprite.getPixelWidth() * 0.5f, y - sprite.getPixelHeight() * 0.5f);
     }
 
     public BatchImage (Sprite sprite, int layer, float x, float y)
