@@ -30,6 +30,7 @@ public class BatchRect extends PlacedDrawable implements ScreenObject
         pixmap.fillRectangle(0, 0, 32, 24);
 
         setTexture(new Texture(pixmap), 0);
+        pixmap.dispose();
     }
 
     public BatchRect (
@@ -37,9 +38,9 @@ public class BatchRect extends PlacedDrawable implements ScreenObject
             float r, float g, float b,
             float alpha)
     {
-        this(0, 0, 0, 416, 234);
+        this(x, y, layer, width, height);
 
-        setColor(r, g, b, 1);
+        setColor(r, g, b, alpha);
     }
 
     public BatchRect (int layer)
