@@ -44,8 +44,8 @@ public final class TextureSprite implements Frame {
     
     @Override
     public final void draw(SpriteBatch batch, float x, float y, float vsx, float vsy, float time) {
-        // The drawn size comes from the texture, not from the trimmed region.
-        batch.draw(this.region, MainGame.toScreenX(x), MainGame.toScreenY(y + offset * vsy), MainGame.toScreenNudge(this.texture.getWidth() * vsx), MainGame.toScreenNudge(this.texture.getHeight() * vsy));
+        // The drawn size comes from the trimmed region.
+        batch.draw(this.region, MainGame.toScreenX(x), MainGame.toScreenY(y + offset * vsy), MainGame.toScreenNudge(this.region.getRegionWidth() * vsx), MainGame.toScreenNudge(this.region.getRegionHeight() * vsy));
     }
     
     @Override
