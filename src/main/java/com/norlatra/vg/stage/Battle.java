@@ -273,7 +273,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 						}
 						// Subtracting 1 carries the remainder over, so the next unit starts about
 						// half faded in.
-						spawnTimer -= 1;
+						spawnTimer = Math.max(0, spawnTimer - 1);
 					}
 					if (entity != null) {
 						entity.setTint(1, 1, 1, spawnTimer > 1 ? 1 : spawnTimer);
@@ -750,6 +750,8 @@ public final class Battle extends BaseScreen implements GameEventListener {
 				victoryState.setText(new StringBuilder("Player ")
 						.append(player == Faction.ENEMY ? "2" : "1")
 						.append(" wins!").toString());
+			} else {
+				victoryState = new VictoryState();
 			}
 			addObject(victoryState);
 			BattleEntity frontOfParty;
