@@ -96,11 +96,11 @@ public class Stage implements Json.Serializable, Countable, Named, Comparable {
     }
 
     public final void setVital(boolean v) {
-        vital = false;
+        vital = v;
     }
 
     public final void setLoots(boolean b) {
-        loots = false;
+        loots = b;
     }
 
     public final void addEntity(BattleEntry entity) {
