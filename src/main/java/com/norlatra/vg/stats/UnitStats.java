@@ -29,6 +29,7 @@ public final class UnitStats extends StatBar implements Json.Serializable {
 	public final void updateColor() {
 		// Resets the mode, perks and multipliers, fills the bar, then reapplies the level max.
 		mode = Element.NORMAL;
+		for (PerkItem perk : perks) perk.setEquipped(false);
 		perks.clear();
 		duration = 0;
 		clearMultipliers();
@@ -219,6 +220,7 @@ public final class UnitStats extends StatBar implements Json.Serializable {
 		defMultiplier = value.getFloat("def");
 		resMultiplier = value.getFloat("res");
 		spdMultiplier = value.getFloat("spd");
+		for (PerkItem oldPerk : perks) oldPerk.setEquipped(false);
 		perks.clear();
 		int[] datPerks = value.get("perks").asIntArray();
 		for (int i=0; i < datPerks.length; i++) {
