@@ -111,7 +111,7 @@ public final class StatusManager
 
 	public final void draw(SpriteBatch bg, float x, float y, boolean flipped)
 	{
-		Sort.instance().sort(orderedEffects, comparator);
+		sortOrdered();
 
 		for (int i = 0; i < orderedEffects.size; i++)
 		{
@@ -173,6 +173,19 @@ public final class StatusManager
 				}
 
 				progress.set(i, current_progress);
+			}
+		}
+	}
+
+	private void sortOrdered()
+	{
+		// Stable insertion sort that moves each progress entry with its effect.
+		for (int i = 1; i < orderedEffects.size; i++)
+		{
+			for (int j = i; j > 0 && comparator.compare(orderedEffects.get(j - 1), orderedEffects.get(j)) > 0; j--)
+			{
+				orderedEffects.swap(j, j - 1);
+				progress.swap(j, j - 1);
 			}
 		}
 	}
