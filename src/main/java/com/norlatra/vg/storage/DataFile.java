@@ -84,6 +84,7 @@ public final class DataFile {
 		} else {
 			json.child = sibling;
 		}
+		json.size++;
 		return sibling;
 	}
 	
