@@ -39,6 +39,7 @@ public final class NodeLoader {
         for (int i = 0; i < nodes.size; ++i) {
             nodes.get(i).reset();
         }
+        cachedNode = null;
     }
 
     public static void write2(Json json) {
@@ -98,7 +99,7 @@ public final class NodeLoader {
     public static void setNodeFailed(String nodeId, boolean failed) {
         StoryNode node = findNode(nodeId);
         if (node != null) {
-            node.setFailed(true);
+            node.setFailed(failed);
             for (int i = 0; i < nodes.size; ++i) {
                 nodes.get(i).triggerActions();
             }
@@ -107,7 +108,7 @@ public final class NodeLoader {
     }
 
     /**
-     * The cached node is kept until a state or failure change. Nothing is cached while
+     * The cached node is kept until a state or failure change or a reset. Nothing is cached while
      * "everod_arc" is inactive, so the fallback text is returned then; that node must exist.
      */
     public static String getCurrentText() {
