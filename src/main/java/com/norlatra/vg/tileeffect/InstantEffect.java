@@ -9,7 +9,7 @@ import com.norlatra.vg.script2.Script;
  */
 public final class InstantEffect extends TileEffect
 {
-	private float xValue, yValue;
+	private float xValue = 256256, yValue = 256256;
 
 	public InstantEffect(BattleEntity entity)
 	{
