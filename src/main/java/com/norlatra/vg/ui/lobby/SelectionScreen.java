@@ -127,6 +127,15 @@ public final class SelectionScreen extends BaseScreen implements GameEventListen
 	public final int getPlayerCount() {
 		return joinedSlots.size;
 	}
+
+	private int slotOf(Controller controller) {
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i].controller == controller) {
+				return i;
+			}
+		}
+		return -1;
+	}
 	
 	public final void updateReadyState() {
 		// go through all slots, check for readiness. 
@@ -225,7 +234,7 @@ public final class SelectionScreen extends BaseScreen implements GameEventListen
                     		dispose();
     					}
 							return false;
-					} else if (!slots[i].isJoined()) {
+					} else if (!slots[i].isJoined() && slotOf(e.controller) < 0) {
 						slots[i].setController(e.controller);
 						InputDispatcher.activate(slots[i]);
 	    		    	// updated filled slots
