@@ -34,6 +34,7 @@ public final class InventoryScreen implements OptionsTab {
 	
 	private boolean loaded;
 	private int selectedSlot;
+	private final InventoryRemovedListener removedListener = new InventoryRemovedListener(this);
 	
 	@Override
 	public void show() {
@@ -147,8 +148,9 @@ public final class InventoryScreen implements OptionsTab {
 					}
 				} else {
 					BaseScreen.getCurrent().showMessage(new SortMenu());
-					// Refreshes the inventory window once the sort menu leaves the screen.
-					EventBus.addListener(new InventoryRemovedListener(this));
+					// Refreshes the inventory window once the sort menu leaves the screen. addListener
+					// skips a listener that is already registered.
+					EventBus.addListener(removedListener);
 				}
 			} else return false;
 			return true;
