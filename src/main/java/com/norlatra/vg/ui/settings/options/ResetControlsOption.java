@@ -40,8 +40,8 @@ public final class ResetControlsOption extends SettingsItem
 				}
 				
 				super.setText("Reset controls");
-				this.controller = controller;
-				return;
+				this.controller = null;
+				continue;
 			}
 			
 			// Nothing pending and nothing given: no change.
