@@ -19,7 +19,7 @@ public final class GameplaySettingsTab
 	{
 		super(new SettingsItem[]
 		{
-			new InfoRowOption("Gameplay"),
+			new InfoRowOption("Input"),
 			new KeyboardControlsOption(),
 			new ControllerControlsOption(),
 			new ResetControlsOption(),
