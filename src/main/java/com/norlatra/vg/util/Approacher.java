@@ -6,7 +6,7 @@ package com.norlatra.vg.util;
 public final class Approacher {
 
 	public Approacher(float speedIn) {
- 		this.speed = 5000f;
+ 		this.speed = speedIn;
  	}
 
 	private float current;
