@@ -218,7 +218,7 @@ public class CountingList<T> implements List<T> {
 
 	@Override
 	public int lastIndexOf(Object item) {
-		return indexOf(item);
+		return items.lastIndexOf(item, true);
 	}
 
 	@Override
