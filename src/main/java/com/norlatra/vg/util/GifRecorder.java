@@ -60,7 +60,9 @@ public final class GifRecorder {
 		float fps = 25;
 		// Adds 25/fps GIF frames per render frame; e.g. at 60 fps about 0.42 per call, so a frame
 		// is taken every two or three calls. Below 25 fps one call captures several.
-		frameAccumulator += (fps / Gdx.graphics.getFramesPerSecond());
+		int currentFps = Gdx.graphics.getFramesPerSecond();
+		if (currentFps <= 0) return;
+		frameAccumulator += (fps / currentFps);
 		while (frameAccumulator >= 1) {
 			//write the frameCount
 			try {
@@ -69,6 +71,7 @@ public final class GifRecorder {
 					// Frames are dropped once the worker is finished; the queue is drained on the
 					// worker thread.
 					if (!worker.finished) worker.frameQueue.add(framePixmap);
+					else framePixmap.dispose();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
