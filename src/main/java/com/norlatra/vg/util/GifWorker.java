@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.awt.image.WritableRaster;
 import java.io.File;
+import java.io.IOException;
 import java.nio.IntBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,7 +74,7 @@ final class GifWorker implements Runnable {
 					// At the limit pending frames are discarded, and the loop ends on its next
 					// check.
 					if (recorder.frameCount >= CAPTURE_LIMIT) {
-						frameQueue.clear();
+						disposeQueued();
 						requestStop();
 					}
 					
@@ -105,7 +106,8 @@ final class GifWorker implements Runnable {
 			ex.printStackTrace();
 			// On any error queued frames are dropped and recording ends without finishing the
 			// file.
-			frameQueue.clear();
+			try { if (recorder.output != null) recorder.output.close(); } catch (IOException e) { e.printStackTrace(); }
+			disposeQueued();
 			requestStop();
 			recorder.finishRecording();
 		}
@@ -117,6 +119,10 @@ final class GifWorker implements Runnable {
 	 * down the app.
 	 */
 	Array frameQueue;
+	private void disposeQueued() {
+		for (int i = 0; i < frameQueue.size; i++) ((Pixmap) frameQueue.get(i)).dispose();
+		frameQueue.clear();
+	}
 	/////////////////////////////////public///////////////////////////////////////
 	/**
 	 * Stop it, however bad that may be.
