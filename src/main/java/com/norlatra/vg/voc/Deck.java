@@ -175,8 +175,10 @@ public final class Deck implements Json.Serializable {
 	
 	public Deck copy(){
 		Deck d = new Deck(pool);
+		d.slots = new CardDeck[slots.length];
 		d.setName(name);
 		for(int i = 0; i < slots.length; i++){
+			d.slots[i] = new CardDeck();
 			// Entries are added one by one into the new deck's own slots. The selected slot is not
 			// copied.
 			CountingList tSlot = d.slots[i];
