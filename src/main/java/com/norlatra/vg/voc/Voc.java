@@ -139,17 +139,18 @@ public final class Voc implements Json.Serializable, Item, Comparable {
 		id 				= definition.id;
 		attackId 		= definition.attackId;
 		nameId			= definition.nameId;
-		// Takes the effective power, so each DARKNESS copy doubles again: stored 10 copies to 20,
-		// and a copy of that copy stores 40.
-		power 			= definition.getEffectivePower();
+		// Takes the stored power, so a DARKNESS copy keeps the same stored value as its source.
+		power 			= definition.power;
 		descriptionId 	= definition.descriptionId;
 		role 			= definition.role;
 		element			= definition.element;
 		rarity 			= definition.rarity;
 		imageId 		= definition.imageId;
 		// Both tiers take the source's current tier, so the copy's base tier can differ from the
-		// source's. jsonName, upgradeId and downgradeId keep Java defaults.
+		// source's. jsonName keeps its Java default.
 		tier 			= baseTier = definition.tier;
+		upgradeId 		= definition.upgradeId;
+		downgradeId 	= definition.downgradeId;
 		setLevel(definition.level);
 	}
 	
@@ -312,7 +313,7 @@ public final class Voc implements Json.Serializable, Item, Comparable {
 		((Sprite) NodeFailureCondition.roleIcons.get(role)).draw(batch, x + 35, y + 9);
 		((Sprite) NodeFailureCondition.elementIcons.get(element)).draw(batch, x + 21, y + 9);
 		
-		FontRegistry.draw(batch, "0" + "/" + cap, x + 22, y + 2, "font_tiny");
+		FontRegistry.draw(batch, amount + "/" + cap, x + 22, y + 2, "font_tiny");
 	}
 	
 	@Override
