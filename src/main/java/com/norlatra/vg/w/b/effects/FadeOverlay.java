@@ -49,7 +49,7 @@ public final class FadeOverlay extends Script implements InputHandler {
 				// Fades in at 5 per second, so it reaches full opacity after 0.2 s. The hold delay
 				// is set only once progress reaches 1.
 				progress += 5f * delta;
-				if (progress > 1f) {
+				if (progress >= 1f) {
 					progress = 1f;					
 					setDelay(duration);
 				}
