@@ -52,7 +52,7 @@ public final class GrantItem extends Script {
 				encoded = count + "x " + encoded;
 			} catch (NumberFormatException ex) {
 
-				encoded = count + " " + encoded + ((count == 1 || numberValue == 's') ? "" : "s");
+				encoded = count + " " + encoded + ((count == 1 || numberValue == 'S') ? "" : "s");
 			}
 		}
 
