@@ -183,7 +183,7 @@ public final class WorldMap implements MenuPage {
 
 							tiles.add(nextRoom);
 							tileMirrored.add(false);
-							addPosition(position.x + x, position.y - y);
+							addPosition(position.x + x - 1, position.y - y + 1);
 						}
 					}
 				}
