@@ -14,8 +14,10 @@ import com.norlatra.vg.event.EventType;
 import com.norlatra.vg.filler.BackgroundScreen;
 import com.norlatra.vg.filler.EntryFiller;
 import com.norlatra.vg.input.InputDispatcher;
+import com.norlatra.vg.input.InputHandler;
 import com.norlatra.vg.input.TriggerType;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
+import com.norlatra.vg.input.event.TouchInputEvent;
 import com.norlatra.vg.profile.ItemInventory;
 import com.norlatra.vg.stage.Battle;
 import java.io.StringWriter;
@@ -80,5 +82,28 @@ class AnalyzerManagerTest {
 		for (int i = 0; i < 200; i++) screen.updateTimers(0.05F);
 		assertEquals(1, AnalyzerManager.instance.entryFor(first).getPoints());
 		assertEquals(1, AnalyzerManager.instance.entryFor(second).getPoints());
+	}
+
+	@Test
+	void closingTheAnalyzerInItsFirstFrameGivesInputBack() throws Exception {
+		Battle b = battle();
+		int[] seen = {0};
+		InputHandler next = new InputHandler() {
+			public boolean onEvent(EmptyTouchEvent e) { seen[0]++; return true; }
+			public boolean handle(TouchInputEvent e) { return false; }
+			public boolean isEnabled() { return true; }
+		};
+		InputDispatcher.activate(next);
+		AnalyzerScreen analyzer = new AnalyzerScreen();
+		analyzer.setBattleUnits(b.getObjects());
+		analyzer.open(true); // as the battle opens it
+		EmptyTouchEvent key = new EmptyTouchEvent();
+		key.set(InputDispatcher.keyboard, 43, TriggerType.PRESSED);
+		InputDispatcher.dispatch(key, false); // back, before any frame
+		for (int i = 0; i < 10; i++) analyzer.act(0.05F);
+		assertTrue(analyzer.isFinished());
+		InputDispatcher.dispatch(key, false);
+		InputDispatcher.remove(next);
+		assertEquals(1, seen[0]);
 	}
 }

@@ -56,6 +56,21 @@ class BoardScreenTest {
 	}
 
 	@Test
+	void aFullLapEndingInTheOwnStoreKeepsTheTurn() throws Exception {
+		GdxTestSupport.loadGame();
+		BoardScreen screen = (BoardScreen) Script.createByName("beans");
+		screen.initialize();
+		GameState game = game(screen);
+		int turn = game.turn;
+		game.cursor = 0;
+		game.board.pits[turn][0].setCount(19, true);
+		press(screen, SPACE);
+		// 19 seeds: pits 1-5, the store, the other row, pits 0-5 again, then the store last
+		assertEquals(2, game.board.stores[turn].count);
+		assertEquals(turn, game.turn);
+	}
+
+	@Test
 	void overAtNineteenOrAnEmptyRowAndTheHigherStoreWins() {
 		GameState game = new GameState();
 		game.reset();

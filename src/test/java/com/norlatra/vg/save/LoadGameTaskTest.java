@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.utils.JsonReader;
 import com.norlatra.vg.GdxTestSupport;
+import com.norlatra.vg.item.ItemDatabase;
+import com.norlatra.vg.item.PerkItem;
 import com.norlatra.vg.menu.items.DreamGardenItem;
 import com.norlatra.vg.n.d.battle.BattleUtils;
 import com.norlatra.vg.overworld.npc.Npc;
 import com.norlatra.vg.profile.ItemInventory;
+import com.norlatra.vg.stats.UnitStats;
 import com.norlatra.vg.world.World;
 import com.norlatra.vg.world.map.Room;
 import org.junit.jupiter.api.BeforeEach;
@@ -58,5 +61,18 @@ class LoadGameTaskTest {
 		assertEquals("dream_garden", Room.getCurrent().name());
 		assertEquals(150f, World.instance.getCurrentMap().getX());
 		assertTrue(ItemInventory.instance.hasItemId(30000));
+	}
+
+	@Test
+	void perkWornBeforeLoadingCanBeEquippedAndUnequippedAfterwards() {
+		PerkItem perk = (PerkItem) ItemDatabase.findById(40001);
+		UnitStats.instance.addPerk(perk, true);
+		load(new SaveGame(SaveManager.instance.getJson(),
+				new JsonReader().parse(BattleUtils.getInternalFile("data/dream.json").readString())));
+		assertFalse(perk.isEquipped());
+		perk.selectOption(0); // "Equip" in the item menu
+		assertTrue(UnitStats.instance.getPerks().contains(perk, true));
+		perk.selectOption(0); // "Unequip"
+		assertFalse(perk.isEquipped());
 	}
 }

@@ -9,7 +9,9 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.norlatra.vg.GdxTestSupport;
+import com.norlatra.vg.b.attack.AbilityData;
 import com.norlatra.vg.battle.entity.BattleEntity;
+import com.norlatra.vg.battle.screen.VictoryState;
 import com.norlatra.vg.battle.ui.DialogBox;
 import com.norlatra.vg.input.InputDispatcher;
 import com.norlatra.vg.input.TriggerType;
@@ -202,5 +204,33 @@ class BattleFlowTest {
 		assertTrue(BaseScreen.getCurrent() instanceof TransitionScreen);
 		assertEquals(0, battle.getActiveUnits().size);
 		assertNotNull(World.instance);
+	}
+
+	@Test
+	void aNormalVictoryAfterALobbyMatchIsHeadedVictoryAgain() throws Exception {
+		Field message = Battle.class.getDeclaredField("victoryState");
+		message.setAccessible(true);
+		// a won lobby match heads the shared victory message with its winner
+		((ShortMessage) message.get(null)).setText("Player 2 wins!");
+		start(false);
+		battle.getObjectById(100).die();
+		battle.getObjectById(101).die();
+		until(3, 60 * 20);
+		assertEquals(new VictoryState().getText(), ((ShortMessage) message.get(null)).getText());
+	}
+
+	@Test
+	void aDyingEnemysQueuedMeteorLeavesThePlayersMeteorRunning() {
+		start(false);
+		BattleEntity player = battle.getObjectById(0), grunt = battle.getObjectById(100);
+		player.getTurnGauge().finish();
+		assertTrue(player.startCast(new AbilityData(0, 1, false, false, true, true, false, 1, 20, null)));
+		frames(1);
+		assertTrue(BattleEntity.hasExclusiveEntity());
+		assertTrue(grunt.startCast(new AbilityData(0, 1, false, false, true, true, false, 1, 20, null)));
+		grunt.takeDamage(100000, false);
+		assertTrue(BattleEntity.hasExclusiveEntity());
+		for (int i = 0; i < 900 && player.isCasting(); i++) frames(1);
+		assertFalse(BattleEntity.hasExclusiveEntity());
 	}
 }

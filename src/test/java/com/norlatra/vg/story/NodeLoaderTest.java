@@ -2,6 +2,7 @@ package com.norlatra.vg.story;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.utils.Json;
@@ -52,5 +53,13 @@ class NodeLoaderTest {
 		NodeLoader.readNodes(json, new JsonReader().parse(out.toString()));
 		assertTrue(NodeLoader.isNodeComplete(INTRO));
 		assertTrue(NodeLoader.findNode(FINALE).isActive());
+	}
+
+	@Test
+	void chapterTitleFallsBackToDreamGardenAfterTheTreeIsReset() {
+		NodeLoader.setNodeState(INTRO, 1);
+		assertNotEquals("Dream Garden", NodeLoader.getCurrentText());
+		NodeLoader.readNodes(new Json(), new JsonReader().parse("{}")); // the Dream Garden save has no nodes
+		assertEquals("Dream Garden", NodeLoader.getCurrentText());
 	}
 }

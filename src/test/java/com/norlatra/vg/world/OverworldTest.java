@@ -12,10 +12,12 @@ import com.norlatra.vg.input.InputDispatcher;
 import com.norlatra.vg.input.TriggerType;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.overworld.npc.Npc;
+import com.norlatra.vg.overworld.npc.NpcRegistry;
 import com.norlatra.vg.profile.ItemInventory;
 import com.norlatra.vg.screen2.ScreenObjects;
 import com.norlatra.vg.script.DialogueManager;
 import com.norlatra.vg.script.DialogueRegistry;
+import com.norlatra.vg.sprite3.Anchor;
 import com.norlatra.vg.story.NodeLoader;
 import com.norlatra.vg.world.map.Room;
 import java.lang.reflect.Field;
@@ -87,6 +89,16 @@ class OverworldTest {
 	}
 
 	@Test
+	void aScriptOverlayAlsoEndsAtFortyFramesASecond() {
+		float x = player.getX();
+		world.sendMessage(31, "mi_mart", 1.0);
+		// each frame adds 0.125 to the fade-in, which lands on exactly 1
+		for (int i = 0; i < 80; i++) world.render(0.025f);
+		hold(Keys.D, 0.25f);
+		assertEquals(x + 12, player.getX(), 2);
+	}
+
+	@Test
 	void anOverlayCallWithoutAFollowUpFiresNoneOfAnEarlierCall() {
 		String node = "everod_arc.finale.wake_up";
 		world.sendMessage(31, "mi_mart", 0.5, 0, node, 1);
@@ -130,6 +142,19 @@ class OverworldTest {
 		hold(Keys.W, 0.2f);
 		key(Keys.SPACE, true);
 		assertEquals("npcs.terminal.board", DialogueRegistry.nameOf(DialogueManager.instance.getCurrent()));
+	}
+
+	@Test
+	void anNpcTalkedToFromItsLowerRightTurnsRight() {
+		hold(Keys.A, 0.1f);
+		Npc guide = NpcRegistry.createNpc("guide");
+		Room.getCurrent().addEntity(guide);
+		// the player stands 12 right of and 7 below the guide (about 330 degrees), facing it
+		guide.setX(player.getX() - 12);
+		guide.setY(player.getY() + 7);
+		key(Keys.SPACE, true);
+		assertEquals(Anchor.RIGHT, guide.getAnchor());
+		Room.getCurrent().removeEntity(guide);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.norlatra.vg.input.handler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
@@ -12,6 +13,8 @@ import com.norlatra.vg.input.event.EmptyTouchEvent;
 import com.norlatra.vg.storage.FileUtils;
 import com.norlatra.vg.util.GifRecorder;
 import org.junit.jupiter.api.Test;
+
+import java.time.Duration;
 
 class DebugKeyHandlerTest {
 	static void ctrl(int key) {
@@ -42,6 +45,23 @@ class DebugKeyHandlerTest {
 		assertTrue(GifRecorder.instance.isRecording());
 		Thread.sleep(300);
 		ctrl(Keys.G);
+		for (int i = 0; i < 100 && count(".gif") == 0; i++) Thread.sleep(50);
+		assertEquals(1, count(".gif"));
+	}
+
+	@Test
+	void ctrlGRecordingKeepsTheGameRunningWhileTheFrameRateReadsZero() throws Exception {
+		GdxTestSupport.loadGame();
+		FileUtils.resolveFile("images").deleteDirectory();
+		ctrl(Keys.G);
+		assertTrue(GifRecorder.instance.isRecording());
+		Thread.sleep(300);
+		try {
+			// the headless backend reports 0 frames per second, as a desktop window does in its first second
+			assertTimeoutPreemptively(Duration.ofSeconds(3), () -> GifRecorder.instance.captureFrame());
+		} finally {
+			GifRecorder.instance.stopRecording();
+		}
 		for (int i = 0; i < 100 && count(".gif") == 0; i++) Thread.sleep(50);
 		assertEquals(1, count(".gif"));
 	}

@@ -8,12 +8,17 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.norlatra.vg.GdxTestSupport;
+import com.norlatra.vg.battle.entity.BattleEntity;
+import com.norlatra.vg.battle.entity.EntityDatabase;
 import com.norlatra.vg.cmd.story.LockTrophy;
 import com.norlatra.vg.cmd.story.UnlockTrophy;
+import com.norlatra.vg.event.EventBus;
+import com.norlatra.vg.event.EventType;
 import com.norlatra.vg.mission2.Mission;
 import com.norlatra.vg.mission2.Missions;
 import com.norlatra.vg.profile.ItemInventory;
 import com.norlatra.vg.profile.Wallet;
+import com.norlatra.vg.stage.Battle;
 import com.norlatra.vg.world.World;
 import java.io.StringWriter;
 import org.junit.jupiter.api.BeforeEach;
@@ -69,5 +74,19 @@ class MissionManagerTest {
 		World.instance.sendMessage(302);
 		assertFalse(MissionManager.instance.hasMission(hunt));
 		assertTrue(MissionManager.instance.hasMission(delivery));
+	}
+
+	@Test
+	void aHuntWhoseBattleWasLostAfterTheKillIsNotComplete() {
+		Mission hunt = Missions.findMission("1a0s0");
+		UnlockTrophy.trophy = hunt;
+		World.instance.sendMessage(301);
+		BattleEntity grunt = new BattleEntity(EntityDatabase.findById(100));
+		EventBus.trigger(EventType.BATTLE_START, Battle.instance);
+		EventBus.trigger(EventType.BATTLE_OBJECT_DIED, grunt);
+		// the player falls after the grunt: the defeat takes the kill back
+		EventBus.trigger(EventType.BATTLE_LOST, Battle.instance);
+		assertFalse(MissionManager.instance.completeMission(hunt));
+		assertTrue(MissionManager.instance.hasMission(hunt));
 	}
 }

@@ -14,6 +14,7 @@ import com.norlatra.vg.input.InputDispatcher;
 import com.norlatra.vg.input.KeyboardController;
 import com.norlatra.vg.input.TriggerType;
 import com.norlatra.vg.input.event.EmptyTouchEvent;
+import com.norlatra.vg.message.DialogBox;
 import com.norlatra.vg.n.d.battle.StageSelectScreen;
 import com.norlatra.vg.screen2.BaseScreen;
 import com.norlatra.vg.screen2.transition.TransitionScreen;
@@ -81,5 +82,43 @@ class LobbyBattleTest {
 
 		battle.onExit();
 		assertSame(lobby, field(BaseScreen.game.getScreen(), TransitionScreen.class, "to"));
+	}
+
+	@Test
+	void backInTheLobbyOpensAQuitPromptThatAnswersNo() throws Exception {
+		GdxTestSupport.loadGame();
+		SelectionScreen lobby = SelectionScreen.instance;
+		InputDispatcher.refresh();
+		lobby.initialize();
+		Controller pad = new KeyboardController();
+		press(pad, BACK); // a pad in no slot asks to quit
+		DialogBox quit = (DialogBox) lobby.findObject("content_message");
+		// at 16 frames a second the box slides in within two frames
+		for (int i = 0; i < 4; i++) lobby.updateTimers(0.0625f);
+		assertTrue(quit.isOpen());
+		press(pad, SPACE); // "No" is selected
+		for (int i = 0; i < 4; i++) lobby.updateTimers(0.0625f);
+		assertTrue(quit.isFinished());
+	}
+
+	@Test
+	void aPlayerLeftAloneWhoPressesStartAgainKeepsOneSlot() throws Exception {
+		GdxTestSupport.loadGame();
+		SelectionScreen lobby = SelectionScreen.instance;
+		InputDispatcher.refresh();
+		lobby.initialize();
+		Controller one = new KeyboardController(), two = new KeyboardController();
+		for (Controller c : new Controller[] {one, two}) {
+			press(c, START);
+			press(c, SPACE);
+			press(c, SPACE);
+		}
+		// ready, then team, then the slot itself
+		for (int i = 0; i < 3; i++) press(one, BACK);
+		press(two, START);
+		int held = 0;
+		for (PlayerSlot slot : (PlayerSlot[]) field(lobby, SelectionScreen.class, "slots")) if (slot.controller == two) held++;
+		assertEquals(1, held);
+		for (int i = 0; i < 3; i++) press(two, BACK);
 	}
 }

@@ -14,6 +14,7 @@ import com.norlatra.vg.input.keymap.ControlScheme;
 import com.norlatra.vg.screen.MainMenuScreen;
 import com.norlatra.vg.settings.Settings;
 import com.norlatra.vg.storage.DataManager;
+import com.norlatra.vg.ui.settings.options.ResetControlsOption;
 import org.junit.jupiter.api.Test;
 
 import java.util.function.Consumer;
@@ -151,5 +152,25 @@ class SettingsScreenTest {
 		assertTrue(keyboard.isAction(Keys.SPACE));
 		assertTrue(keyboard.isStart(Keys.ENTER));
 		key(Keys.O, Keys.O);
+	}
+
+	@Test
+	void resetControlsAsksASecondPadAgainBeforeResettingIt() throws Exception {
+		GdxTestSupport.loadGame();
+		Controller a = GdxTestSupport.pad("A", 1), b = GdxTestSupport.pad("B", 2);
+		ControlScheme scheme = Settings.instance.binderFor(b);
+		scheme.resetDefaults();
+		scheme.setLeft(10);
+		ResetControlsOption option = new ResetControlsOption();
+		EmptyTouchEvent event = new EmptyTouchEvent();
+		event.set(a, 0, TriggerType.PRESSED);
+		option.onEvent(event);
+		assertEquals("Reset for A?", option.getText());
+		// B's action while A is asked asks B in turn, and resets nothing yet
+		event.set(b, 0, TriggerType.PRESSED);
+		option.onEvent(event);
+		assertEquals("Reset for B?", option.getText());
+		assertTrue(scheme.isLeft(10));
+		scheme.resetDefaults();
 	}
 }
