@@ -6,6 +6,7 @@ import com.norlatra.vg.stage.Battle;
 import com.norlatra.vg.stage.BattleController;
 import com.norlatra.vg.battle.entity.BattleEntity;
 import com.norlatra.vg.battle.entity.CrushGauge;
+import com.norlatra.vg.tileeffect.InstantTile;
 import com.norlatra.vg.tileeffect.TileEffectType;
 import com.norlatra.vg.battle.map.BattleMap;
 import com.norlatra.vg.battle.screen.PressStartState;
@@ -97,14 +98,14 @@ public final class ControllerInputSkill extends Script implements InputHandler {
             // against the tile after the horizontal move.
             if (board.isBehaviorRunning()) {
                 if (left && board.isTargetable(board.getTileX() - 1, board.getTileY() + dy)) {
-                    board.getBehavior().configure(board.getTileX() + (dx = -1), 256256);
+                    board.getBehavior().configure(board.getTileX() + (dx = -1), InstantTile.UNSET);
                 } else if (right && board.isTargetable(board.getTileX() + 1, board.getTileY() + dy)) {
-                    board.getBehavior().configure(board.getTileX() + (dx = +1), 256256);
+                    board.getBehavior().configure(board.getTileX() + (dx = +1), InstantTile.UNSET);
                 }
                 if (down && board.isTargetable(board.getTileX() + dx, board.getTileY() + 1)) {
-                    board.getBehavior().configure(256256, board.getTileY() + (dy = +1));
+                    board.getBehavior().configure(InstantTile.UNSET, board.getTileY() + (dy = +1));
                 } else if (up && board.isTargetable(board.getTileX() + dx, board.getTileY() - 1)) {
-                    board.getBehavior().configure(256256, board.getTileY() + (dy = -1));
+                    board.getBehavior().configure(InstantTile.UNSET, board.getTileY() + (dy = -1));
                 }
             }
         } else {

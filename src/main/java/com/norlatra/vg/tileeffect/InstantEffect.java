@@ -4,12 +4,11 @@ import com.norlatra.vg.battle.entity.BattleEntity;
 import com.norlatra.vg.script2.Script;
 
 /**
- * Shifts the entity by raw x and y amounts. 256256, the same value as InstantTile.UNSET, leaves
- * that axis unchanged.
+ * Shifts the entity by raw x and y amounts. InstantTile.UNSET leaves that axis unchanged.
  */
 public final class InstantEffect extends TileEffect
 {
-	private float xValue = 256256, yValue = 256256;
+	private float xValue = InstantTile.UNSET, yValue = InstantTile.UNSET;
 
 	public InstantEffect(BattleEntity entity)
 	{
@@ -30,14 +29,14 @@ public final class InstantEffect extends TileEffect
 		{
 			float val = Script.toInt(params[0]);
 
-			if (val != 256256)
+			if (val != InstantTile.UNSET)
 			{
 				xValue = val;
 			}
 
 			val = Script.toInt(params[1]);
 
-			if (val != 256256)
+			if (val != InstantTile.UNSET)
 			{
 				yValue = val;
 			}
@@ -52,19 +51,19 @@ public final class InstantEffect extends TileEffect
 
 	private void apply()
 	{
-		if (xValue != 256256)
+		if (xValue != InstantTile.UNSET)
 		{
 			entity.setX(xValue);
 		}
 
-		if (yValue != 256256)
+		if (yValue != InstantTile.UNSET)
 		{
 			entity.setY(yValue);
 		}
 
 		// Resetting both to the sentinel makes a later finish() shift nothing unless configure
 		// runs again.
-		xValue = yValue = 256256;
+		xValue = yValue = InstantTile.UNSET;
 	}
 
 	@Override
