@@ -77,7 +77,7 @@ public final class PlayerSlot implements InputHandler, ScreenObject {
 	public PlayerSlot(float x, float y) {
 		// Left edge is the column centre minus half the 95 wide panel, e.g. 52 gives 4.
 		posX = (int) (x - 47.5f);
-		posY = (int) 18;
+		posY = 18;
 	}
 
 	public final boolean isJoined() {
