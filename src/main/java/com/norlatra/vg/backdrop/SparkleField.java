@@ -148,6 +148,6 @@ public final class SparkleField extends Script {
                 CrushGauge.gaugeFill.draw(batch, x, y, gsize, gsize, 0, 0.8f, 0.8f, 1, alpha * 0.6f);
             }
         }
-        BaseScreen.clear2(0.1f, 0.1f, 0.1f, (alpha / 0.8f) * .4f);
+        BaseScreen.clearWithColor(0.1f, 0.1f, 0.1f, (alpha / 0.8f) * .4f);
     }
 }

@@ -99,6 +99,6 @@ public final class WaveGrid extends Script {
         }
 
         // The blue tint peaks at 0.1 alpha when alpha is at its 0.8 cap.
-        BaseScreen.clear2(0.4f, 0.4f, 0.9f, (alpha / 0.8f) * .1f);
+        BaseScreen.clearWithColor(0.4f, 0.4f, 0.9f, (alpha / 0.8f) * .1f);
     }
 }

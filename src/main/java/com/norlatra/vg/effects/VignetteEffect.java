@@ -88,7 +88,7 @@ public final class VignetteEffect extends Script {
                 }
             }
 
-            BaseScreen.clear2(0.15f, 0, 0, 0.1f * intensity);
+            BaseScreen.clearWithColor(0.15f, 0, 0, 0.1f * intensity);
         }
     }
 

@@ -219,7 +219,7 @@ public final class MainMenuScreen extends BaseScreen {
                     SaveSlotMenu.instance.render(batch, 208, 140);
                 }
                 // White overlay at menuAlpha, drawn over the save menu.
-                clear2(1, 1, 1, menuAlpha);
+                clearWithColor(1, 1, 1, menuAlpha);
                 break;
             case 1:
                 drawTitle();

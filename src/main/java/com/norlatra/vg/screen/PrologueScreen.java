@@ -56,7 +56,7 @@ public final class PrologueScreen extends BaseScreen {
     @Override
     public final void drawObjects(float delta, float alpha) {
         // Paints white, then centres the partner logo at 208,117.
-        clear2(1, 1, 1, 1);
+        clearWithColor(1, 1, 1, 1);
         BattleController.creditLogo.draw(batch, 208, 117, 0, 0, 0);
     }
 

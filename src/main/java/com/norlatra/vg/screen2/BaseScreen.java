@@ -136,16 +136,16 @@ public abstract class BaseScreen implements Screen, InputHandler {
 	}
 	
 	/**
-	 * A full-size rectangle of 416x234, drawn by clear2 to tint the whole screen.
+	 * A full-size rectangle of 416x234, drawn by clearWithColor to tint the whole screen.
 	 */
 	private static BatchRect 	sharedObjects = new BatchRect (0, 0, 0, 416, 234);
  
 
 	public static void clearWithAlpha(float alpha) {
-		clear2 (0, 0, 0, alpha);
+		clearWithColor (0, 0, 0, alpha);
 	}
 	
-	public static void clear2 (float r, float g, float b, float a) {
+	public static void clearWithColor (float r, float g, float b, float a) {
 		sharedObjects.setColor(r, g, b, a);
 		sharedObjects.draw(batch, 0, 0);
 	}

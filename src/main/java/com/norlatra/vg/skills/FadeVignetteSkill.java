@@ -61,7 +61,7 @@ public final class FadeVignetteSkill extends Script {
     public final void draw(SpriteBatch batch, float f, float f1) {
         if (fade > 0.0f) {
             float oscillate = BattleUtils.oscillate(0.0f, 0.15f);
-            BaseScreen.clear2(0.15f, 0.0f, 0.0f, oscillate * fade);
+            BaseScreen.clearWithColor(0.15f, 0.0f, 0.0f, oscillate * fade);
         }
     }
 

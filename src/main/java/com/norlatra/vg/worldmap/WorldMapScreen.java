@@ -45,7 +45,7 @@ public final class WorldMapScreen extends BaseScreen {
 	public final void drawObjects(float w, float h) {
 		beginBatch();
 
-		clear2(34f / 255f, 147f / 255f, 206f / 255f, 1f);
+		clearWithColor(34f / 255f, 147f / 255f, 206f / 255f, 1f);
 
 		map.draw(batch, w, h);
 

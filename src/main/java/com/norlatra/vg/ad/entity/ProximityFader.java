@@ -44,7 +44,7 @@ public final class ProximityFader extends Npc {
     public final void draw(SpriteBatch batch, float rx, float ry, float fx,
             float fy) {
         // The rectangle comes from the constructor and ignores the rx/ry/fx/fy draw offsets.
-        BaseScreen.clear2(renderX, renderY, renderSize, alpha * maxAlpha);
+        BaseScreen.clearWithColor(renderX, renderY, renderSize, alpha * maxAlpha);
     }
 
     @Override

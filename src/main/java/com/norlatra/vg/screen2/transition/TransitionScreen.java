@@ -95,13 +95,13 @@ public class TransitionScreen extends BaseScreen {
 			
 			switch (type) {
 				case FADE_TO_WHITE:
-					clear2(1, 1, 1, t);
+					clearWithColor(1, 1, 1, t);
 					break;
 				case CLOSE_BOX:
 					drawBox(1 - t);
 					break;
 				default:
-					clear2(0, 0, 0, t);
+					clearWithColor(0, 0, 0, t);
 					break;
 			}
 		} else {
@@ -110,7 +110,7 @@ public class TransitionScreen extends BaseScreen {
 			
 			switch (type) {
 				case FADE_TO_WHITE:
-					clear2(1, 1, 1, 1 - t);
+					clearWithColor(1, 1, 1, 1 - t);
 					break;
 				case FADE_TO_NEXT:
 					drawCapture(1 - t);
@@ -119,7 +119,7 @@ public class TransitionScreen extends BaseScreen {
 					drawBox(t);
 					break;
 				default:
-					clear2(0, 0, 0, 1 - t);
+					clearWithColor(0, 0, 0, 1 - t);
 					break;
 			}
 		}

@@ -70,7 +70,7 @@ public final class ColorTween extends Script {
     @Override
     public void draw(SpriteBatch batch, float offsetX, float offsetY) {
         // Value is used as alpha, so zero draws nothing visible.
-        BaseScreen.clear2(red, green, blue, value);
+        BaseScreen.clearWithColor(red, green, blue, value);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FadeEffect extends Script {
     @Override
     public final void draw(SpriteBatch batch, float offsetX, float offsetY) {
         super.draw(batch, offsetX, offsetY);
-        BaseScreen.clear2(reversed ? 0 : 1, reversed ? 0 : 1, reversed ? 0 : 1, progress);
+        BaseScreen.clearWithColor(reversed ? 0 : 1, reversed ? 0 : 1, reversed ? 0 : 1, progress);
     }
 
     @Override
