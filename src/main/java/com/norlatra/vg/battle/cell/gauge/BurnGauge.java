@@ -13,7 +13,7 @@ public final class BurnGauge extends Gauge {
 	 * Scales the owner's power by the intensity, replacing the bonus applied last time.
 	 */
 	@Override
-	public final void tick2(float intensity) {
+	public final void applyIntensity(float intensity) {
 		// previousValue is the bonus added last time, so subtracting it recovers the base power.
 		// With power 12, intensity 0.5 gives bonus 6 and power 18. A later call with 0 restores
 		// 12.

@@ -67,7 +67,7 @@ public abstract class Gauge extends StatusEffect {
 		super.setIntensity(newValue);
 		// The stat is rescaled before the duration changes. Zero intensity ends the gauge instead
 		// of extending it.
-		tick2(newValue);
+		applyIntensity(newValue);
 		if (newValue != 0f) {
 			updateGoal();
 		} else {
@@ -87,7 +87,7 @@ public abstract class Gauge extends StatusEffect {
 	}
 
 	// applies the intensity to the owner's stat
-	public abstract void tick2(float intensity);
+	public abstract void applyIntensity(float intensity);
 
 	public abstract Sprite getSprite();
 

@@ -13,7 +13,7 @@ public final class HealingGauge extends Gauge {
 	 * Scales the owner's armor by the intensity, replacing the bonus applied last time.
 	 */
 	@Override
-	public final void tick2(float intensity) {
+	public final void applyIntensity(float intensity) {
 		// previousValue is the bonus added last time, so subtracting it recovers the base armor.
 		// With armor 10, intensity 0.5 gives bonus 5 and armor 15. A later call with 0 restores
 		// 10.

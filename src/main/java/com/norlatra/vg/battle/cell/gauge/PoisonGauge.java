@@ -13,7 +13,7 @@ public final class PoisonGauge extends Gauge {
 	 * Scales the owner's agility by the intensity, replacing the bonus applied last time.
 	 */
 	@Override
-	public final void tick2(float intensity) {
+	public final void applyIntensity(float intensity) {
 		// previousValue is the bonus added last time, so subtracting it recovers the base agility.
 		// With agility 20, intensity 0.25 gives bonus 5 and agility 25. A later call with 0
 		// restores 20.

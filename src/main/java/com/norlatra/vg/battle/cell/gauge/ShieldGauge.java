@@ -13,7 +13,7 @@ public final class ShieldGauge extends Gauge {
 	 * Scales the owner's level by the intensity, replacing the bonus applied last time.
 	 */
 	@Override
-	public final void tick2(float intensity) {
+	public final void applyIntensity(float intensity) {
 		// previousValue is the bonus added last time, so subtracting it recovers the base level.
 		// With level 8, intensity -0.5 gives bonus -4 and level 4. A later call with 0 restores 8.
 		int diff = getOwner().getLevel() - previousValue;
