@@ -381,7 +381,7 @@ public final class World extends BaseScreen implements GameEventListener {
 
     }
 
-    public final void pause2() {
+    public final void openPauseMenu() {
         // Ignored while input is locked or the overlay is already active.
         if (!InputLock.active && !this.worldState.isActive()) {
             this.worldState.initialize();
@@ -411,7 +411,7 @@ public final class World extends BaseScreen implements GameEventListener {
             }
 
             if (openMenu) {
-                this.pause2();
+                this.openPauseMenu();
                 return true;
             }
 

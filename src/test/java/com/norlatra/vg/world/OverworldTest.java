@@ -164,14 +164,14 @@ class OverworldTest {
 		Field pieces = PuzzleScreen.class.getDeclaredField("pieces");
 		pieces.setAccessible(true);
 		ItemInventory.instance.clear();
-		world.pause2();
+		world.openPauseMenu();
 		assertTrue(((PuzzleScreen) state.get(world)).isActive());
 		assertEquals(4, ((Object[]) pieces.get(state.get(world))).length);
 		world.reset();
 		ItemInventory.instance.addItemById(30000, 1);
 		NodeLoader.resetNodes();
 		NodeLoader.setNodeState("everod_arc.intro.clockwork_standoff", 1);
-		world.pause2();
+		world.openPauseMenu();
 		assertEquals(8, ((Object[]) pieces.get(state.get(world))).length);
 	}
 }

@@ -184,7 +184,7 @@ public final class MinimapWidget extends HudElement
             }
 
             if ((y >= 49) && (y <= 55)) {
-                World.instance.pause2();
+                World.instance.openPauseMenu();
                 return true;
             }
         }

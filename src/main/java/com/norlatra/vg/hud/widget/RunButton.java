@@ -46,7 +46,7 @@ public final class RunButton extends HudElement
     {
         // The coordinates are ignored: every click that reaches this button pauses the world and
         // is reported as handled.
-        World.instance.pause2();
+        World.instance.openPauseMenu();
         return true;
     }
 }
