@@ -391,7 +391,7 @@ public final class World extends BaseScreen implements GameEventListener {
 
     }
 
-    public final void resume2() {
+    public final void closePauseMenu() {
         if (this.worldState.isActive()) {
             this.worldState.hide();
             this.playerControlMenu.exitMenu();

@@ -19,7 +19,7 @@ public final class ExitItem extends Piece {
 	public final boolean activate() {
 		// The world is resumed before the quit prompt is shown, as SaveItem and MissionsItem also
 		// do.
-		World.instance.resume2();
+		World.instance.closePauseMenu();
 		PopupType.QUIT_GAME.showPrompt();
 		return true;
 	}

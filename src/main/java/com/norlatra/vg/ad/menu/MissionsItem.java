@@ -12,7 +12,7 @@ public final class MissionsItem extends Piece {
 
 	@Override
 	public final boolean activate() {
-		World.instance.resume2();
+		World.instance.closePauseMenu();
 		// Message 300 goes to whichever screen is current at the time, with no arguments.
 		BaseScreen.getCurrent().sendMessage(300, new Object[0]);
 		return true;

@@ -18,7 +18,7 @@ public final class SaveItem extends Piece {
 
 	@Override
 	public final boolean activate() {
-		World.instance.resume2();
+		World.instance.closePauseMenu();
 		ScriptManager.runScript(100, new Object[0]);
 		return true;
 	}

@@ -210,7 +210,7 @@ public final class PuzzleScreen extends BaseScreen
 		if ((event.isPressed()) && (isState(1))) {
 			if ((event.isLeft()) || (event.isDown()))
 			{
-				World.instance.resume2();
+				World.instance.closePauseMenu();
 			}
 			else
 			{
@@ -284,7 +284,7 @@ public final class PuzzleScreen extends BaseScreen
 			else
 			{
 				// A press outside every piece resumes the world.
-				World.instance.resume2();
+				World.instance.closePauseMenu();
 			}
 		}
 		else
