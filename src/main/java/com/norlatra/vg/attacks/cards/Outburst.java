@@ -29,7 +29,7 @@ public final class Outburst extends DelayedAttackSkill {
 		
 		// Re-arms for the next row until five full sweeps are done.
 		if (cycles < 5) {
-			this.startAttack2();
+			this.restartWindup();
 		}
 	}
 	

@@ -33,7 +33,7 @@ public final class Storm extends DelayedAttackSkill {
 		pulses++;
 		// Re-arms until three pulses have fired.
 		if (pulses < 3) {
-			startAttack2();
+			restartWindup();
 		}
 	}
 

@@ -38,10 +38,10 @@ public abstract class DelayedAttackSkill extends Attack {
 	@Override
 	public final void startAttack() {
 		super.startAttack();
-		startAttack2();
+		restartWindup();
 	}
 
-	public final void startAttack2() {
+	public final void restartWindup() {
 		// The timer restarts from its minimum, so every call waits the full windup again.
 		attackTimer.jumpToMin();
 		getUser().playAnimation("attack");
