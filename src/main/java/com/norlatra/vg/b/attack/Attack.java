@@ -160,7 +160,7 @@ implements Named, Comparable, InputHandler {
         }
     }
 
-    public final void cast2() {
+    public final void playCastAnimation() {
         this.sendAction("cast");
     }
 

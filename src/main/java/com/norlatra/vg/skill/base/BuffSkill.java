@@ -44,7 +44,7 @@ public abstract class BuffSkill extends Attack {
 	@Override
 	public void startAttack() {
 		super.startAttack();
-		cast2();
+		playCastAnimation();
 		// Apply the first buff
 		applyNextEffect();
 	}

@@ -19,7 +19,7 @@ public abstract class ScaledAreaSkill extends Attack {
 	@Override
 	public final void startAttack() {
 		super.startAttack();
-		cast2();
+		playCastAnimation();
 
 		Array<BattleEntity> targets = getTargets();
 		if (targets != null) {

@@ -20,7 +20,7 @@ public abstract class TimedAreaSkill extends Attack {
 	@Override
 	public final void startAttack() {
 		super.startAttack();
-		cast2();
+		playCastAnimation();
 
 		Array<BattleEntity> targets = getTargets();
 		// A null target list heals nobody. An empty list does nothing.
