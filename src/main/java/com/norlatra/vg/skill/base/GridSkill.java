@@ -64,7 +64,7 @@ public abstract class GridSkill extends Attack {
 			if (timeLeft > 0) {
 				timeLeft -= delta;
 				if (timeLeft < 0) {
-					finish2();
+					markFinished();
 				}
 			}
 		} else {
@@ -106,7 +106,7 @@ public abstract class GridSkill extends Attack {
 	 * finished is set before onFinish, so the subclass already sees isFinished() true. The next
 	 * update goes to the base cooldown.
 	 */
-	private void finish2() {
+	private void markFinished() {
 		finished = true;
 		onFinish();
 	}
@@ -124,7 +124,7 @@ public abstract class GridSkill extends Attack {
 				if (extendedEvent.isUp() || extendedEvent.isDown()
 						|| extendedEvent.isStart() || extendedEvent.isSelect()) {
 					if (extendedEvent.isReleased()) {
-						finish2();
+						markFinished();
 					}
 				}
 				// Only the first matching flag moves the cursor. Triggered goes one column back,
