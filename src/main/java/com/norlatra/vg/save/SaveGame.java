@@ -140,7 +140,7 @@ public final class SaveGame implements Json.Serializable, Comparable {
 			Purchases.instance.write(json);
 			
 			json.writeObjectStart("nodes"); 
-			NodeLoader.write2(json);
+			NodeLoader.writeNodes(json);
 			json.writeObjectEnd();
 		
 			json.writeObjectEnd();		

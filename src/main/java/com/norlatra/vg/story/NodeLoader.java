@@ -42,7 +42,7 @@ public final class NodeLoader {
         cachedNode = null;
     }
 
-    public static void write2(Json json) {
+    public static void writeNodes(Json json) {
         for (int i = 0; i < nodes.size; ++i) {
             nodes.get(i).write(json);
         }

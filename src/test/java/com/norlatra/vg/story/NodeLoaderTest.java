@@ -46,7 +46,7 @@ class NodeLoaderTest {
 		Json json = new Json(JsonWriter.OutputType.json);
 		json.setWriter(out);
 		json.writeObjectStart();
-		NodeLoader.write2(json);
+		NodeLoader.writeNodes(json);
 		json.writeObjectEnd();
 		NodeLoader.resetNodes();
 		assertFalse(NodeLoader.isNodeComplete(INTRO));
