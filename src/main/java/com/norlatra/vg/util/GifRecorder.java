@@ -26,7 +26,7 @@ public final class GifRecorder {
 	/**
 	 * Begins recording an actual GIF
 	 */
-	public final void start2() {
+	public final void startRecording() {
 		try {
 			if (recording) return;
 			

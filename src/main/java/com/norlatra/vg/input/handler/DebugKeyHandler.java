@@ -63,7 +63,7 @@ public final class DebugKeyHandler implements InputHandler
 				if (GifRecorder.instance.isRecording())
 					GifRecorder.instance.stopRecording();
 				else
-					GifRecorder.instance.start2();
+					GifRecorder.instance.startRecording();
 				awaitingCommand = false;
 			}
 		}
