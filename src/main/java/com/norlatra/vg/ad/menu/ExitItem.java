@@ -10,9 +10,9 @@ public final class ExitItem extends Piece {
 		this(false);
 	}
 
-	public ExitItem(boolean useIcons2) {
-		// useIcons2 only moves the frame from 0 to 4; the sheet is exitIcons either way.
-		super(AnimatedSprite.exitIcons, "EXIT", useIcons2 ? 4 : 0, false);
+	public ExitItem(boolean shortMenu) {
+		// shortMenu only moves the frame from 0 to 4; the sheet is exitIcons either way.
+		super(AnimatedSprite.exitIcons, "EXIT", shortMenu ? 4 : 0, false);
 	}
 
 	@Override

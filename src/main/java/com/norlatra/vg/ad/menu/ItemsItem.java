@@ -11,10 +11,10 @@ public final class ItemsItem extends Piece {
 		this(false);
 	}
 
-	public ItemsItem(boolean useIcons2) {
+	public ItemsItem(boolean shortMenu) {
 		// The flag switches sheet, frame and last argument together: exitIcons frame 5 when set,
 		// saveIcons frame 3 otherwise.
-		super(useIcons2 ? AnimatedSprite.exitIcons : AnimatedSprite.saveIcons, "ITEMS", useIcons2 ? 5 : 3, useIcons2);
+		super(shortMenu ? AnimatedSprite.exitIcons : AnimatedSprite.saveIcons, "ITEMS", shortMenu ? 5 : 3, shortMenu);
 	}
 
 	@Override

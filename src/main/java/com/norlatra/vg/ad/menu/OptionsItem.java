@@ -11,10 +11,10 @@ public final class OptionsItem extends Piece {
 		this(false);
 	}
 
-	public OptionsItem(boolean useIcons2) {
+	public OptionsItem(boolean shortMenu) {
 		// The flag picks saveIcons frame 5 or optionsIcons frame 1; the last argument stays false
 		// in both cases.
-		super(useIcons2 ? AnimatedSprite.saveIcons : AnimatedSprite.optionsIcons, "OPTIONS", useIcons2 ? 5 : 1, false);
+		super(shortMenu ? AnimatedSprite.saveIcons : AnimatedSprite.optionsIcons, "OPTIONS", shortMenu ? 5 : 1, false);
 	}
 
 	@Override

@@ -10,10 +10,10 @@ public final class SaveItem extends Piece {
 		this(false);
 	}
 
-	public SaveItem(boolean useIcons2) {
+	public SaveItem(boolean shortMenu) {
 		// Unlike the other items, the flag never changes the sheet here, only the frame from 0 to
 		// 4.
-		super(AnimatedSprite.saveIcons, "SAVE", useIcons2 ? 4 : 0, true);
+		super(AnimatedSprite.saveIcons, "SAVE", shortMenu ? 4 : 0, true);
 	}
 
 	@Override
