@@ -81,7 +81,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 	 */
 	private Array actors;
 	private EntityList activeUnits;
-	private Array effects2;
+	private Array effects;
 	private Array animations;
 	private WidgetArrayFactory ticker;
 	private DialogBox turnController;
@@ -114,7 +114,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 		timer = new com.badlogic.gdx.utils.Timer();
 		timer.stop();
 		pauseMenu = new AnalyzerScreen();
-		effects2 = new Array(20);
+		effects = new Array(20);
 		objects = new EntityList();
 		actors = new Array();
 		activeUnits = new EntityList();
@@ -130,7 +130,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 		isOver = false;
 		hud = new AchievementManager();
 		BattleEntity.clearCastKeys();
-		effects2.clear();
+		effects.clear();
 		objects.clear();
 		animations.clear();
 		if (battleData != null) {
@@ -366,7 +366,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 		// transition.
 		if ((!BattleEntity.hasExclusiveEntity() &&
 				fadeTimer == 0) || fadeTimer == 0.4f) {
-			Iterator<Widget> it = effects2.iterator();
+			Iterator<Widget> it = effects.iterator();
 			Widget obj;
 			while (it.hasNext()) {
 				if (!(obj = it.next()).isFinished()) {
@@ -461,7 +461,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 
 	public final void addEffect(Widget effect) {
 		if (effect != null) {
-			effects2.add(effect);
+			effects.add(effect);
 		}
 	}
 
@@ -604,9 +604,9 @@ public final class Battle extends BaseScreen implements GameEventListener {
 
 	public final void drawEffects(float delta, float alpha) {
 		// Sorted every frame, so draw order follows the widgets' ordering, not insertion order.
-		effects2.sort();
-		for (int i = 0; i < effects2.size; ++i) {
-			((Widget) effects2.get(i)).draw(batch, delta, alpha);
+		effects.sort();
+		for (int i = 0; i < effects.size; ++i) {
+			((Widget) effects.get(i)).draw(batch, delta, alpha);
 		}
 	}
 
@@ -688,7 +688,7 @@ public final class Battle extends BaseScreen implements GameEventListener {
 				playStartMessage();
 			}
 		}
-		effects2.clear();
+		effects.clear();
 		objects.clear();
 		animations.clear();
 		turnController.reset();
