@@ -59,7 +59,7 @@ final class AssetLoadTask extends Timer.Task {
             this.owner.loadProgress.stepUp(3.0F);
         }
 
-        MainGame game = this.owner.game2;
+        MainGame game = this.owner.mainGame;
         new InputDispatcher();
         Texture dialogueTexture = new Texture(BattleUtils.getInternalFile("images/general/dialogue.png"));
         new Sprite(new TextureRegion(dialogueTexture, 0, 0, 300, 60));

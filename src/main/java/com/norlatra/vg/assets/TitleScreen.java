@@ -27,7 +27,7 @@ import com.norlatra.vg.n.d.battle.BattleUtils;
  */
 public final class TitleScreen extends BaseScreen {
 
-    MainGame game2;
+    MainGame mainGame;
     /**
      * Runs from -3 to 1. update jumps it back to the minimum whenever stepUp returns false.
      */
@@ -119,11 +119,11 @@ public final class TitleScreen extends BaseScreen {
         Timer.schedule(new AssetLoadTask(this), 0.1F);
     }
 
-    public TitleScreen(MainGame game2) {
-        if (game2 == null) {
+    public TitleScreen(MainGame mainGame) {
+        if (mainGame == null) {
             throw new NullPointerException("cardinal");
         }
-        this.game2 = game2;
+        this.mainGame = mainGame;
     }
 
     @Override
