@@ -15,7 +15,7 @@ public final class VignetteEffect extends Script {
      */
     public static float intensity;
     
-    private float timer3;
+    private float shakeTimer;
 
     public VignetteEffect() {
         super(10200, 2);
@@ -27,7 +27,7 @@ public final class VignetteEffect extends Script {
 
         // Counts down only once intensity reaches 1, so the first shake comes 1.5 s after a full
         // fade-in.
-        timer3 = 1.5f;
+        shakeTimer = 1.5f;
 
         MusicPlayer.instance.crossfade(BeatTimer.findTrack("static_a"), 1, false);
     }
@@ -60,13 +60,13 @@ public final class VignetteEffect extends Script {
                 }
             }
             else {
-                timer3 -= delta;
+                shakeTimer -= delta;
 
                 // Shake the screen at random intervals once fully faded in
-                if (timer3 < 0) {
+                if (shakeTimer < 0) {
                     // The next shake comes 0.1 to 1.5 s later, with each offset between -32 and
                     // 32.
-                    timer3 = (float) Math.random() * 1.4f + 0.1f;
+                    shakeTimer = (float) Math.random() * 1.4f + 0.1f;
 
                     BaseScreen.getCurrent().shake(
                             (float) Math.random() * 32 * 2 - 32,
