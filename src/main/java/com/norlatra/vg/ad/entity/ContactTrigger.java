@@ -14,12 +14,12 @@ public final class ContactTrigger extends Npc {
      */
     private boolean touching;
     /** Reused for the player's bounds. */
-    private Rectangle bounds2;
+    private Rectangle playerBounds;
 
     public ContactTrigger(String name, float x, float y, int layer,
             Action action) {
         super(name, x, y, layer, action);
-        bounds2 = new Rectangle();
+        playerBounds = new Rectangle();
         setWidth(20);
     }
 
@@ -36,11 +36,11 @@ public final class ContactTrigger extends Npc {
         if ((player = World.instance.getCurrentMap()) != null
                 && player.getMap() == getMap()) {
             // The collision box is relative to the npc, so it is shifted by the player position.
-            bounds2.set(player.getCollisionBox());
-            bounds2.x += player.getX();
-            bounds2.y += player.getY();
+            playerBounds.set(player.getCollisionBox());
+            playerBounds.x += player.getX();
+            playerBounds.y += player.getY();
             boolean touching = player != null
-                    && getBounds().overlaps(bounds2);
+                    && getBounds().overlaps(playerBounds);
             // Fires only on the frame contact begins; staying inside does not repeat it.
             if (touching && !this.touching) {
                 /* Effects. */
