@@ -23,7 +23,7 @@ public final class AlphaBlast extends Attack {
 	private ImageManager pathTargets;
 	private HashSet hitEntities;
 	
-	private FloatRange cooldown3;
+	private FloatRange markingWindow;
 	
 	public AlphaBlast() {
 		super(67, "Alpha Blast", 2, 0.2f, null, new ProgramPreset(Element.ELEC, new EntitySlot(StatusType.STUNNED, 2f)));
@@ -31,7 +31,7 @@ public final class AlphaBlast extends Attack {
 		hitEntities = new HashSet();
 		pathTargets = new ImageManager();
 		
-		cooldown3 = new FloatRange(2f);
+		markingWindow = new FloatRange(2f);
 	}
 
 	@Override
@@ -43,15 +43,15 @@ public final class AlphaBlast extends Attack {
 		
 		// Restarts the marking window of 2; until it is full, updateCooldown marks targets and
 		// skips the normal cooldown.
-		cooldown3.jumpToMin();
+		markingWindow.jumpToMin();
 	}
 	
 	@Override
 	public final void updateCooldown(float delta) {
 		// While the timer runs, the beam marks targets; once it completes, every marked target is hit
-		if (!cooldown3.isAtMax()) {
-			cooldown3.stepUp(delta);
-			if (cooldown3.isAtMax()) {
+		if (!markingWindow.isAtMax()) {
+			markingWindow.stepUp(delta);
+			if (markingWindow.isAtMax()) {
 				this.playAttackAnimation(0);
 				// The window is now full, so each entity is cast on rather than re-added, and the
 				// set is never modified while it is iterated.
@@ -93,7 +93,7 @@ public final class AlphaBlast extends Attack {
 			if (entity == null) {
 				continue;
 			}
-			if (cooldown3.isAtMax()) {
+			if (markingWindow.isAtMax()) {
 				entity.takeHit(this.getEffect());
 				continue;
 			}
