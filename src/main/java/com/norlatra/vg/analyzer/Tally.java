@@ -15,10 +15,10 @@ public final class Tally {
 	}
 	
 	/**
-	 * The count starts at zero; AnalyzerManager increments it per recorded defeat.
+	 * The count starts at the given value; AnalyzerManager increments it per recorded defeat.
 	 */
 	public Tally(EntityData info, int count) {
 		this.info = info;
-		this.count = 0;
+		this.count = count;
 	}
 }

@@ -11,6 +11,7 @@ public final class GifRecorder {
 	public static GifRecorder instance;
 	
 	private GifWorker worker;
+	private Thread workerThread;
 	public GifRecorder() {
 		instance = this;
 		worker = new GifWorker(this);
@@ -28,11 +29,12 @@ public final class GifRecorder {
 	 */
 	public final void startRecording() {
 		try {
-			if (recording) return;
+			// A start is refused while the last recording's worker still writes its file.
+			if (recording || workerThread != null && workerThread.isAlive()) return;
 			
 			// Each start runs the same worker on a new thread; its run clears the queue and
 			// finished flag before writing.
-			new Thread(worker).start();
+			(workerThread = new Thread(worker)).start();
 			
 			//Change resolution
 			Gdx.graphics.getDisplayMode();
@@ -70,8 +72,10 @@ public final class GifRecorder {
 				if ((framePixmap = BattleUtils.captureScreen(null, false)) != null) {
 					// Frames are dropped once the worker is finished; the queue is drained on the
 					// worker thread.
-					if (!worker.finished) worker.frameQueue.add(framePixmap);
-					else framePixmap.dispose();
+					synchronized (worker.frameQueue) {
+						if (!worker.finished) worker.frameQueue.add(framePixmap);
+						else framePixmap.dispose();
+					}
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -32,8 +32,10 @@ final class GifWorker implements Runnable {
 		// file.
 		File gifFile = FileUtils.resolveFile("images/javaw " + sdfDate.format(now) + ".gif").file();
 		gifFile.getParentFile().mkdirs();
-		frameQueue.clear();
-		finished = false;
+		synchronized (frameQueue) {
+			frameQueue.clear();
+			finished = false;
+		}
 		try {
 			///////////////////////////////////Make GIF writer thing/////////////////////////////////
 			recorder.output = new FileImageOutputStream(gifFile);
@@ -44,7 +46,10 @@ final class GifWorker implements Runnable {
 				//Wait for a new frame to come in
 				if (frameQueue.size > 0) {
 					// Taking index 0 writes frames in the order they were captured.
-					Pixmap framePixmap = (Pixmap) frameQueue.removeIndex(0);
+					Pixmap framePixmap;
+					synchronized (frameQueue) {
+						framePixmap = (Pixmap) frameQueue.removeIndex(0);
+					}
 					final IntBuffer pixels = framePixmap.getPixels().asIntBuffer();
 			        final int[] libGdxPixels = new int[pixels.remaining()];
 		        
@@ -120,8 +125,10 @@ final class GifWorker implements Runnable {
 	 */
 	Array frameQueue;
 	private void disposeQueued() {
-		for (int i = 0; i < frameQueue.size; i++) ((Pixmap) frameQueue.get(i)).dispose();
-		frameQueue.clear();
+		synchronized (frameQueue) {
+			for (int i = 0; i < frameQueue.size; i++) ((Pixmap) frameQueue.get(i)).dispose();
+			frameQueue.clear();
+		}
 	}
 	/////////////////////////////////public///////////////////////////////////////
 	/**
@@ -133,7 +140,7 @@ final class GifWorker implements Runnable {
 		finished = true;
 	}
 	private boolean stopRequested;
-	boolean finished;
+	volatile boolean finished;
 	/** Maximum number of frames in one GIF. */
 	private static final int CAPTURE_LIMIT = 60 * 50;
 }

@@ -3,10 +3,14 @@ package com.norlatra.vg.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.norlatra.vg.GdxTestSupport;
+import com.norlatra.vg.battle.ui.DialogBox;
 import com.norlatra.vg.ad.puzzle.PuzzleScreen;
 import com.norlatra.vg.input.InputDispatcher;
 import com.norlatra.vg.input.TriggerType;
@@ -123,6 +127,42 @@ class OverworldTest {
 		hold(Keys.D, 1);
 		assertEquals("twinspire_1", Room.getCurrent().name());
 		assertTrue(player.getX() < 20);
+	}
+
+	@Test
+	void walkingIntoTheNeighbourKeepsTheNpcsOfTheRoomLeftBehind() {
+		world.teleport("everod_full", 290, 88, false);
+		Npc guide = Room.getCurrent().findEntity("guide");
+		hold(Keys.D, 1);
+		assertEquals("twinspire_1", Room.getCurrent().name());
+		assertSame(guide, DialogBox.findMap("everod_full").findEntity("guide"));
+	}
+
+	@Test
+	void aPointJustBelowTheRoomIsJudgedAsFromInsideTheShorterRoomBelow() {
+		// room a (12 rows) exits down to room b (8 rows), whose top row is a wall then a diagonal tile
+		JsonValue maps = new JsonReader().parse("{a:{tileset:general,exits:[[null,null,null],[null,null,null],[null,b,null]],"
+			+ "tiles:[[" + rows(12) + "]]},b:{tileset:general,tiles:[[[1,5,0]," + rows(7) + "]]}}");
+		Room a = new Room(maps.get("a")), b = new Room(maps.get("b"));
+		DialogBox.getMaps().add(a);
+		DialogBox.getMaps().add(b);
+		try {
+			b.enter(player);
+			boolean wall = Room.canMoveTo(player, 8, 125), diagonal = Room.canMoveTo(player, 24, 125);
+			assertFalse(wall);
+			a.enter(player);
+			assertEquals(wall, Room.canMoveTo(player, 8, -3));
+			assertEquals(diagonal, Room.canMoveTo(player, 24, -3));
+		} finally {
+			DialogBox.getMaps().removeValue(a, true);
+			DialogBox.getMaps().removeValue(b, true);
+		}
+	}
+
+	private static String rows(int count) {
+		StringBuilder rows = new StringBuilder("[0,0,0]");
+		for (int i = 1; i < count; i++) rows.append(",[0,0,0]");
+		return rows.toString();
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public final class TravelingShot extends Widget {
         // A negative move time means leftward travel. Cells before cX are highlighted for leftward
         // travel, and cX onward otherwise.
         boolean sign = target.getMoveTime() < 0f;
-        for (int i = 0; i < BattleMap.current.getCellSize(); ++i) {
+        for (int i = 0; i < BattleMap.current.getWidth(); ++i) {
             if ((sign) ? i < cX : i >= cX) {
                 BattleMap.current.highlight(i, cY, true, 0.1f, 0f);
             }

@@ -139,6 +139,7 @@ public final class MinimapWidget extends HudElement
             // afterwards.
             Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
             WorldMap.instance.draw(batch, 12f, 8f);
+            batch.flush();
             Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
             batch.end();
             mapBuffer.end();

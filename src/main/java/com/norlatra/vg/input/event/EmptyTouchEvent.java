@@ -15,6 +15,6 @@ public final class EmptyTouchEvent extends InputEvent
 
 	public EmptyTouchEvent(int id, TriggerType type)
 	{
-		super(-256, type);
+		super(id, type);
 	}
 }

@@ -5,16 +5,15 @@ import com.norlatra.vg.b.attack.Attack;
 import com.norlatra.vg.battle.entity.BattleEntity;
 
 /**
- * Heals every target by a fixed amount.
+ * Heals every target by the power its subclass passes.
  */
 public abstract class TimedAreaSkill extends Attack {
 	private int power;
 
 	public TimedAreaSkill(int sound, String string, int targeting, int script) {
-		// Only the name argument is passed on. The sound id and targeting are fixed, and every
-		// target heals by 250 whatever its max health.
-		super(164, string, 1, .2f, null, null);
-		power = 250;
+		// Every target heals by the given power whatever its max health.
+		super(sound, string, targeting, .2f, null, null);
+		power = script;
 	}
 
 	@Override

@@ -185,8 +185,8 @@ public final class Room implements Json.Serializable, Named, Comparable {
 
 		// Shutdown old room
 		if (current != null) {
-			// Release the old room's neighbors before this room becomes current. Rooms still in
-			// this room's neighbor grid stay active and only lose the entrance entity.
+			// Release the old room's neighbors before this room becomes current. Rooms that this
+			// room also exits to stay active and only lose the entrance entity.
 			current.releaseNeighbours(this);
 		}
 
@@ -235,7 +235,7 @@ public final class Room implements Json.Serializable, Named, Comparable {
 					continue;
 				} else if (neighbors[x][y] != current) {
 					// Release the neighbor link, unless it leads to the new room.
-					if (current == null || !current.hasNeighbor(neighbors[x][y].name())) {
+					if (current == null || !current.hasExit(neighbors[x][y].name())) {
 						neighbors[x][y].deactivate();
 					} else {
 						neighbors[x][y].removeEntity(entrance);
@@ -341,6 +341,22 @@ public final class Room implements Json.Serializable, Named, Comparable {
 		for (int x = 0; x < 3; x++) {
 			for (int y = 0; y < 3; y++) {
 				if (neighbors[x][y] != null && map.equals(neighbors[x][y].name())) {
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * Like hasNeighbor, but reads the exits, as enter fills the neighbor grid only after the old
+	 * room is released.
+	 */
+	private boolean hasExit(final String map) {
+		for (int x = 0; x < 3; x++) {
+			for (int y = 0; y < 3; y++) {
+				if (isValidExit(x, y) && map.equals(exits[x][y])) {
 					return true;
 				}
 			}
@@ -805,9 +821,9 @@ public final class Room implements Json.Serializable, Named, Comparable {
 				}
 
 				if (row == 0) {
-					origY -= next.getHeight() * xMagnitude;
+					origY -= (current).getHeight() * xMagnitude;
 				} else if (row == 2) {
-					origY += (current).getHeight() * xMagnitude;
+					origY += next.getHeight() * xMagnitude;
 				}
 			}
 
@@ -1186,15 +1202,15 @@ public final class Room implements Json.Serializable, Named, Comparable {
 			float localY = dY;
 			if (tileRoom != null) {
 				if (tileCol == 0) {
-					localX = (tileRoom.maxWidth - 1) * 16f - localX;
+					localX += tileRoom.maxWidth * 16f;
 				} else if (tileCol == 2) {
 					localX -= current.maxWidth * 16f;
 				}
 
 				if (tileRow == 0) {
-					localY = (tileRoom.maxHeight - 1) * 16f - localY;
-				} else if (tileRow == 2) {
 					localY -= current.maxHeight * 16f;
+				} else if (tileRow == 2) {
+					localY += tileRoom.maxHeight * 16f;
 				}
 			}
 

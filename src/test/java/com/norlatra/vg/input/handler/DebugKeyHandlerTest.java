@@ -1,6 +1,7 @@
 package com.norlatra.vg.input.handler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -45,6 +46,23 @@ class DebugKeyHandlerTest {
 		assertTrue(GifRecorder.instance.isRecording());
 		Thread.sleep(300);
 		ctrl(Keys.G);
+		for (int i = 0; i < 100 && count(".gif") == 0; i++) Thread.sleep(50);
+		assertEquals(1, count(".gif"));
+	}
+
+	@Test
+	void ctrlGPressedWhileTheLastGifIsStillWrittenStartsNoSecondRecording() throws Exception {
+		GdxTestSupport.loadGame();
+		FileUtils.resolveFile("images").deleteDirectory();
+		ctrl(Keys.G);
+		Thread.sleep(300);
+		ctrl(Keys.G);
+		ctrl(Keys.G);
+		try {
+			assertFalse(GifRecorder.instance.isRecording());
+		} finally {
+			GifRecorder.instance.stopRecording();
+		}
 		for (int i = 0; i < 100 && count(".gif") == 0; i++) Thread.sleep(50);
 		assertEquals(1, count(".gif"));
 	}

@@ -234,7 +234,7 @@ public class BattleUtils {
 	/**
 	 * Captures the 416x234 virtual area at virtual origin, converted to screen pixels. With
 	 * enableTexture the pixmap stays blank and the frame is kept as a sprite instead. Any
-	 * exception yields null.
+	 * exception yields null, as does a written file, since savePng disposes the pixmap.
 	 */
 	public static Pixmap captureScreen(final String filename, boolean enableTexture) {
 		try {
@@ -258,7 +258,7 @@ public class BattleUtils {
 				screenshotTexture = new Sprite(ScreenUtils.getFrameBufferTexture(x, y, w, h), 0);
 				screenshotTexture.setScale(1f/MainGame.scale);
 			}
-			return pixmap;
+			return filename == null ? pixmap : null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
